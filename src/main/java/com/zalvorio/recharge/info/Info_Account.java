@@ -1,0 +1,54 @@
+package com.zalvorio.recharge.info;
+
+public class Info_Account {
+
+	/**
+	 * Every field starts as "Not Available", so an unset value shows that text instead of null. A
+	 * setter given null replaces the text with null.
+	 */
+	public String LOGINID = "Not Available";
+	public String UPLINE = "Not Available";
+	public String RANK_NAME = "Not Available";
+	public String PLAN_NAME = "Not Available";
+	public String SLAB_NAME = "Not Available";
+	public String NAME = "Not Available";
+	public String MOBILE = "Not Available";
+	public String EMAIL = "Not Available";
+
+	/**
+	 * Each setter has the same name as its field and returns void, so calls cannot be chained.
+	 */
+	public void LOGINID(String LOGINID) {
+		this.LOGINID = LOGINID;
+	}
+
+	public void UPLINE(String UPLINE) {
+		this.UPLINE = UPLINE;
+	}
+
+	public void RANK_NAME(String RANK_NAME) {
+		this.RANK_NAME = RANK_NAME;
+	}
+
+	public void PLAN_NAME(String PLAN_NAME) {
+		this.PLAN_NAME = PLAN_NAME;
+	}
+
+	public void SLAB_NAME(String SLAB_NAME) {
+		this.SLAB_NAME = SLAB_NAME;
+	}
+
+	public void NAME(String NAME) {
+		this.NAME = NAME;
+	}
+
+	public void MOBILE(String MOBILE) {
+		this.MOBILE = MOBILE;
+	}
+
+	public void EMAIL(String EMAIL) {
+		this.EMAIL = EMAIL;
+	}
+
+
+}
