@@ -1,0 +1,99 @@
+package com.zalvorio.recharge;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** What the host does for the app in a test: starts the activities it asks for, runs its looper. */
+final class Host {
+
+	static final String CODE = "DEMO01";
+
+	private Host() {
+	}
+
+	/** Puts the server stand-in back to its seed. */
+	static void resetServer() {
+		assertEquals("reset", InternetText.getText("http://recharge-portal.example/__reset"));
+	}
+
+	/** Runs the main looper until the condition holds. */
+	static void waitFor(String what, BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 20000;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+		fail("timed out waiting for " + what);
+	}
+
+	static Intent nextIntent() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+
+	/** Waits for the app to start an activity of the given class, and starts it. */
+	static <T extends Activity> T next(Class<T> cls) {
+		Intent[] started = new Intent[1];
+		waitFor("start of " + cls.getSimpleName(), () -> (started[0] = nextIntent()) != null);
+		assertEquals(cls.getName(), started[0].getComponent().getClassName());
+		return Robolectric.buildActivity(cls, started[0]).setup().get();
+	}
+
+	static void type(View root, int id, String text) {
+		EditText e = root.findViewById(id);
+		assertNotNull(e);
+		e.setText(text);
+	}
+
+	static void click(View root, int id) {
+		root.findViewById(id).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static void waitForToast(String text) {
+		waitFor("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	/** First run: setup with the download code, as the launcher screen does it. */
+	static Webpin setUp() {
+		MobiSuiteInit init = Robolectric.buildActivity(MobiSuiteInit.class).setup().get();
+		View root = init.getWindow().getDecorView();
+		type(root, R.id.downcode, CODE);
+		init.initstart(root.findViewById(R.id.downcode));
+		return next(Webpin.class);
+	}
+
+	/** Setup, web login and app PIN: the main screen as a retailer first reaches it. */
+	static MainActivity1 signIn(String account, String password) {
+		Webpin webpin = setUp();
+		View root = webpin.getWindow().getDecorView();
+		type(root, R.id.webmob, account);
+		type(root, R.id.webpass, password);
+		webpin.changepin(null);
+		Applicationpin pin = next(Applicationpin.class);
+		type(pin.getWindow().getDecorView(), R.id.pin, "4321");
+		type(pin.getWindow().getDecorView(), R.id.retypepin, "4321");
+		click(pin.getWindow().getDecorView(), R.id.btn_proceed);
+		return next(MainActivity1.class);
+	}
+}
