@@ -172,7 +172,7 @@ public class FragmentUtilityRechargesform extends Fragment {
 			Spinner spinner;
 			TextView required, field_name;
 
-			autoComplete = (AutoCompleteTextView) rootView
+			autoComplete = (AutoCompleteTextView) parentView
 					.findViewById(R.id.autoComplete);
 			editText = (EditText) parentView.findViewById(R.id.editText);
 			spinner = (Spinner) parentView.findViewById(R.id.pcno);
