@@ -28,7 +28,8 @@ public class InternetText {
 	/** The body of the page at url, or the literal "Check Internet Connection..." on failure. */
 	public static String getText(String url) {
 		try {
-			HttpURLConnection con = (HttpURLConnection) new URL(url).openConnection();
+			// request texts may keep a template's #NAME# marks: they belong to the query, not a fragment
+			HttpURLConnection con = (HttpURLConnection) new URL(url.replace("#", "%23")).openConnection();
 			con.setConnectTimeout(15000);
 			con.setReadTimeout(30000);
 			try {
