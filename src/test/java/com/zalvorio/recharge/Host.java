@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import java.util.function.BooleanSupplier;
 
@@ -72,6 +74,29 @@ final class Host {
 
 	static void waitForToast(String text) {
 		waitFor("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	/** The view of the fragment the main screen shows. */
+	static View shown(MainActivity1 main) {
+		return main.getFragmentManager().findFragmentById(R.id.frame_container).getView();
+	}
+
+	/** Opens the job at the given place of the main screen's list, as a tap on it does. */
+	static View open(MainActivity1 main, int position) {
+		ListView menu = main.findViewById(R.id.list_slidermenu);
+		menu.performItemClick(null, position, position);
+		shadowOf(Looper.getMainLooper()).idle();
+		return position == 2 || position >= 13 ? null : shown(main);
+	}
+
+	/** A request to the server as the app sends it in GPRS mode. */
+	static String request(String account, String password, String command) {
+		return InternetText.getText("http://recharge-portal.example/request.php?message=" + command.replace(" ", "%20")
+				+ "&Password=" + password + "&Uaccountid=" + account + "&mode=GPRS");
+	}
+
+	static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
 	}
 
 	/** First run: setup with the download code, as the launcher screen does it. */
