@@ -349,6 +349,8 @@ public class CustomerPayments extends Fragment implements Animation.AnimationLis
 
 	public class DownloadWalletStatements extends
 			AsyncTask<String, Void, Void> {
+		// rows are read in the background and handed to the list on the UI thread
+		ArrayList<ArrayList<String>> rows = new ArrayList<ArrayList<String>>();
 		String data;
 		String walletType = "";
 
@@ -408,7 +410,7 @@ public class CustomerPayments extends Fragment implements Animation.AnimationLis
 							temp.add(parser.getValue(e, "PAYMENT_STATUS"));
 							temp.add(parser.getValue(e, "CREATED"));
 
-							walletstatement.add(temp);
+							rows.add(temp);
 
 						}
 						chk = 0;
@@ -425,6 +427,7 @@ public class CustomerPayments extends Fragment implements Animation.AnimationLis
 		protected void onPostExecute(Void unused) {
 
 			try {
+				walletstatement.addAll(rows);
 				layout_recharge_processing.setVisibility(View.GONE);
 				if (chk == 0) {
 					start();
@@ -485,6 +488,8 @@ public class CustomerPayments extends Fragment implements Animation.AnimationLis
 
 	// LoadMoreDataTask AsyncTask
 	private class LoadMoreDataTask extends AsyncTask<String, Void, Void> {
+		// rows are read in the background and handed to the list on the UI thread
+		ArrayList<ArrayList<String>> rows = new ArrayList<ArrayList<String>>();
 		String data;
 		String walletType = "";
 
@@ -553,7 +558,7 @@ public class CustomerPayments extends Fragment implements Animation.AnimationLis
 							temp.add(parser.getValue(e, "PAYMENT_DETAILS"));
 							temp.add(parser.getValue(e, "PAYMENT_STATUS"));
 							temp.add(parser.getValue(e, "CREATED"));
-							walletstatement.add(temp);
+							rows.add(temp);
 
 						}
 						chk = 0;
@@ -572,6 +577,7 @@ public class CustomerPayments extends Fragment implements Animation.AnimationLis
 		@Override
 		protected void onPostExecute(Void unused) {
 			try {
+				walletstatement.addAll(rows);
 				layout_recharge_processing.setVisibility(View.GONE);
 				start();
 				if (chk == 0) {

@@ -297,6 +297,8 @@ public class WalletStatement extends Fragment implements
 	}
 	
 	public class DownloadWalletStatements extends AsyncTask<String, Void, Void> {
+		// rows are read in the background and handed to the list on the UI thread
+		ArrayList<ArrayList<String>> rows = new ArrayList<ArrayList<String>>();
 		String data;
 		String walletType = "";
 		@Override
@@ -343,9 +345,9 @@ public class WalletStatement extends Fragment implements
 								
 								if(etMobile.getText().length() > 0) {									
 									if(parser.getValue(e, "NARRATION").toString().contains(etMobile.getText().toString())) 
-										walletstatement.add(temp);
+										rows.add(temp);
 								} else
-									walletstatement.add(temp);
+									rows.add(temp);
 	
 							}
 							chk = 0;
@@ -362,6 +364,7 @@ public class WalletStatement extends Fragment implements
 		@Override
 		protected void onPostExecute(Void result) {					
 			try {
+				walletstatement.addAll(rows);
 				layout_recharge_processing.setVisibility(View.GONE);
 				if(chk == 0) {
 					start();
@@ -406,6 +409,8 @@ public class WalletStatement extends Fragment implements
 
 	
 	private class LoadMoreDataTask extends AsyncTask<String, Void, Void> {
+		// rows are read in the background and handed to the list on the UI thread
+		ArrayList<ArrayList<String>> rows = new ArrayList<ArrayList<String>>();
 		String data;String walletType = "";
 
 		@Override
@@ -458,9 +463,9 @@ public class WalletStatement extends Fragment implements
 								temp.add(parser.getValue(e, "WALLET_NAME"));
 								if(etMobile.getText().length() > 0) {
 									if(parser.getValue(e, "NARRATION").toString().contains(etMobile.getText().toString())) 
-										walletstatement.add(temp);
+										rows.add(temp);
 								} else
-									walletstatement.add(temp);
+									rows.add(temp);
 							}
 							chk = 0;
 						} else {
@@ -478,6 +483,7 @@ public class WalletStatement extends Fragment implements
 		@Override
 		protected void onPostExecute(Void result) {
 			try {
+				walletstatement.addAll(rows);
 			layout_recharge_processing.setVisibility(View.GONE);
 			start();
 			if (chk == 0) {
