@@ -9,14 +9,23 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.view.ViewGroup;
+import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** What the host does for the app in a test: starts the activities it asks for, runs its looper. */
@@ -24,7 +33,25 @@ final class Host {
 
 	static final String CODE = "DEMO01";
 
+	private static final List<ActivityController<?>> started = new ArrayList<>();
+
 	private Host() {
+	}
+
+	/** Starts an activity as the host does, to be closed by closeAll. */
+	static <T extends Activity> T start(Class<T> cls, Intent intent) {
+		ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
+		started.add(c);
+		return c.get();
+	}
+
+	/** Closes every activity a test started, as leaving the app does. */
+	static void closeAll() {
+		for (ActivityController<?> c : started) {
+			c.pause().stop().destroy();
+		}
+		started.clear();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Puts the server stand-in back to its seed. */
@@ -55,10 +82,10 @@ final class Host {
 
 	/** Waits for the app to start an activity of the given class, and starts it. */
 	static <T extends Activity> T next(Class<T> cls) {
-		Intent[] started = new Intent[1];
-		waitFor("start of " + cls.getSimpleName(), () -> (started[0] = nextIntent()) != null);
-		assertEquals(cls.getName(), started[0].getComponent().getClassName());
-		return Robolectric.buildActivity(cls, started[0]).setup().get();
+		Intent[] next = new Intent[1];
+		waitFor("start of " + cls.getSimpleName(), () -> (next[0] = nextIntent()) != null);
+		assertEquals(cls.getName(), next[0].getComponent().getClassName());
+		return start(cls, next[0]);
 	}
 
 	static void type(View root, int id, String text) {
@@ -99,9 +126,37 @@ final class Host {
 		return ((TextView) root.findViewById(id)).getText().toString();
 	}
 
+	static View row(ListView list, int position) {
+		return list.getAdapter().getView(position, null, list);
+	}
+
+	/** Utility bills: the first operator's form, filled as a retailer fills it. */
+	static View billForm(MainActivity1 main, String consumer, String amount) {
+		View operators = open(main, 12);
+		GridView grid = operators.findViewById(R.id.grid_op);
+		waitFor("utility operators", () -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2);
+		grid.performItemClick(null, 0, 0);
+		waitFor("form", () -> shown(main).findViewById(R.id.container) != null);
+		View form = shown(main);
+		ViewGroup rows = form.findViewById(R.id.container);
+		waitFor("form rows and pay methods", () -> rows.getChildCount() == 5
+				&& ((ViewGroup) rows.getChildAt(4).findViewById(R.id.methodradiogroup)).getChildCount() == 3);
+		type(rows.getChildAt(0), R.id.editText, consumer);
+		AutoCompleteTextView unit = rows.getChildAt(1).findViewById(R.id.autoComplete);
+		ListView dropDown = new ListView(main);
+		dropDown.setAdapter(unit.getAdapter());
+		unit.getOnItemClickListener().onItemClick(dropDown, null, 0, 0);
+		rows.getChildAt(3).findViewById(R.id.editText).performClick();
+		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		picker.updateDate(2026, 11, 31);
+		click(picker.getWindow().getDecorView(), android.R.id.button1);
+		type(rows.getChildAt(4), R.id.editText, amount);
+		return form;
+	}
+
 	/** First run: setup with the download code, as the launcher screen does it. */
 	static Webpin setUp() {
-		MobiSuiteInit init = Robolectric.buildActivity(MobiSuiteInit.class).setup().get();
+		MobiSuiteInit init = start(MobiSuiteInit.class, null);
 		View root = init.getWindow().getDecorView();
 		type(root, R.id.downcode, CODE);
 		init.initstart(root.findViewById(R.id.downcode));

@@ -22,10 +22,10 @@ import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.webkit.WebView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSmsManager;
 
@@ -56,6 +56,11 @@ public class MainScreenTest {
 		RadioGroup methods = recharge.findViewById(R.id.methodradiogroup);
 		waitFor("pay methods", () -> methods.getChildCount() == 3);
 		return recharge;
+	}
+
+	@After
+	public void close() {
+		Host.closeAll();
 	}
 
 	@Test
@@ -100,7 +105,7 @@ public class MainScreenTest {
 	public void rechargeActivityDoesTheSameJobByIntent() {
 		Intent i = new Intent(main, RechargeActivity.class).putExtra("otpname", "Airtel")
 				.putExtra("otpurl", "http://recharge-portal.example/logo/AT.png").putExtra("otptype", "PREPAIDMOBILE");
-		RechargeActivity activity = Robolectric.buildActivity(RechargeActivity.class, i).setup().get();
+		RechargeActivity activity = Host.start(RechargeActivity.class, i);
 		View root = activity.getWindow().getDecorView();
 		type(root, R.id.txt_mobile, "9800000001");
 		type(root, R.id.txt_amount, "15");

@@ -21,10 +21,10 @@ import android.view.View;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -36,6 +36,11 @@ public class SetupTest {
 	@Before
 	public void reset() {
 		Host.resetServer();
+	}
+
+	@After
+	public void close() {
+		Host.closeAll();
 	}
 
 	@Test
@@ -55,7 +60,7 @@ public class SetupTest {
 
 	@Test
 	public void anUnknownCodeLeavesTheSetupScreen() {
-		MobiSuiteInit init = Robolectric.buildActivity(MobiSuiteInit.class).setup().get();
+		MobiSuiteInit init = Host.start(MobiSuiteInit.class, null);
 		View root = init.getWindow().getDecorView();
 		type(root, R.id.downcode, "NOPE");
 		init.initstart(root.findViewById(R.id.downcode));
@@ -70,7 +75,7 @@ public class SetupTest {
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo connected = cm.getActiveNetworkInfo();
 		shadowOf(cm).setActiveNetworkInfo(null);
-		Robolectric.buildActivity(MobiSuiteInit.class).setup();
+		Host.start(MobiSuiteInit.class, null);
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
 		assertEquals("No Internet Connection", text(dialog.getWindow().getDecorView(), R.id.lbl_start));
@@ -102,7 +107,7 @@ public class SetupTest {
 	@Test
 	public void laterStartsAskForTheAppPin() {
 		Host.signIn("1001", "secret1");
-		Robolectric.buildActivity(MobiSuiteInit.class).setup();
+		Host.start(MobiSuiteInit.class, null);
 		Applicationpin pin = Host.next(Applicationpin.class);
 		assertEquals("MobiSuitInit", pin.getIntent().getStringExtra("Parent"));
 		View root = pin.getWindow().getDecorView();

@@ -1,0 +1,173 @@
+package com.zalvorio.recharge;
+
+import static com.zalvorio.recharge.Host.click;
+import static com.zalvorio.recharge.Host.open;
+import static com.zalvorio.recharge.Host.request;
+import static com.zalvorio.recharge.Host.row;
+import static com.zalvorio.recharge.Host.text;
+import static com.zalvorio.recharge.Host.type;
+import static com.zalvorio.recharge.Host.waitFor;
+import static com.zalvorio.recharge.Host.waitForToast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.Spinner;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+/** Jobs 15, 17 and 18: wallet statement, customer payments and utility bills, through MainActivity1. */
+@RunWith(RobolectricTestRunner.class)
+public class StatementTest {
+
+	MainActivity1 main;
+
+	@Before
+	public void signIn() {
+		Host.resetServer();
+		main = Host.signIn("1001", "secret1");
+	}
+
+	private static void waitForRows(ListView list, int count) {
+		waitFor(count + " rows", () -> list.getAdapter() != null && list.getAdapter().getCount() == count);
+	}
+
+	@After
+	public void close() {
+		Host.closeAll();
+	}
+
+	@Test
+	public void walletStatementListsAndFiltersTheEntries() {
+		request("1001", "secret1", "RC AT 9876543210 10");
+		request("1001", "secret1", "FT 1002 50 UW");
+		View statement = open(main, 10);
+		ListView list = statement.findViewById(R.id.list_wallet_statement);
+		waitForRows(list, 2);
+		View transfer = row(list, 0);
+		assertEquals("Fund Transfer", text(transfer, R.id.wallet_recharge_type));
+		assertEquals("Dr", text(transfer, R.id.debit_cridit));
+		assertEquals("800.00", text(transfer, R.id.opening_bal));
+		assertEquals("750.00", text(transfer, R.id.closeing_bal));
+		assertEquals("Utility Wallet", text(transfer, R.id.wallettype));
+
+		type(statement, R.id.etMobile, "9876543210");
+		click(statement, R.id.btMobile);
+		waitForRows(list, 1);
+		assertEquals("Recharge AT 9876543210 Txn RC1", text(row(list, 0), R.id.narration));
+
+		type(statement, R.id.etMobile, "");
+		((Spinner) statement.findViewById(R.id.selectwallet)).setSelection(2);
+		click(statement, R.id.btMobile);
+		waitForRows(list, 1);
+		assertEquals("Fund Transfer", text(row(list, 0), R.id.wallet_recharge_type));
+
+		((Spinner) statement.findViewById(R.id.selectwallet)).setSelection(0);
+		((android.widget.TextView) statement.findViewById(R.id.etFromDate)).setText("2000-01-01");
+		((android.widget.TextView) statement.findViewById(R.id.etToDate)).setText("2000-01-31");
+		click(statement, R.id.btMobile);
+		waitFor("no data", () -> statement.findViewById(R.id.nodata_text).getVisibility() == View.VISIBLE);
+
+		click(statement, R.id.bt_refrash);
+		waitForRows(list, 2);
+		assertEquals("", text(statement, R.id.etFromDate));
+	}
+
+	@Test
+	public void statementPagesByTwentyAndReloadsItself() {
+		for (int i = 0; i < 25; i++) {
+			request("1001", "secret1", "RC AT 98765432" + (10 + i) + " 1");
+		}
+		View statement = open(main, 10);
+		ListView list = statement.findViewById(R.id.list_wallet_statement);
+		waitForRows(list, 20);
+		list.setSelection(19);
+		shadowOf(Looper.getMainLooper()).idle();
+		AbsListView.OnScrollListener scroll = ReflectionHelpers.getField(list, "mOnScrollListener");
+		scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		waitForRows(list, 25);
+
+		request("1001", "secret1", "RC JO 9000000000 1");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+		waitFor("reload", () -> list.getAdapter().getCount() == 20
+				&& text(row(list, 0), R.id.narration).equals("Recharge JO 9000000000 Txn RC26"));
+	}
+
+	@Test
+	public void aPendingCustomerPaymentIsConfirmedOnSubmitOnly() {
+		request("1001", "secret1", "RC AT 9876543210 10 0");
+		request("1001", "secret1", "RC JO 9876543211 20 1 CHQ55");
+		View payments = open(main, 11);
+		ListView list = payments.findViewById(R.id.list_wallet_statement);
+		waitForRows(list, 2);
+		View cheque = row(list, 0);
+		assertEquals("Cheque", text(cheque, R.id.paymentmethod));
+		assertEquals("Details : CHQ55", text(cheque, R.id.paymentdetails));
+		assertEquals("RC3", text(cheque, R.id.reftrno));
+		assertEquals("Pending", text(cheque, R.id.status));
+		assertEquals("Cash", text(row(list, 1), R.id.paymentmethod));
+
+		cheque.findViewById(R.id.status).performClick();
+		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+		confirm.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(InternetText.getText("http://wallet-portal.example/get_cut_payment_details_andro.php?un=DEMO01&account_id=1001")
+				.contains("<PAYMENT_STATUS>0</PAYMENT_STATUS><CREATED>"));
+
+		cheque.findViewById(R.id.status).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor("reloaded list", () -> Host.shown(main) != payments);
+		ListView reloaded = Host.shown(main).findViewById(R.id.list_wallet_statement);
+		waitForRows(reloaded, 2);
+		assertEquals("User Verified", text(row(reloaded, 0), R.id.status));
+		assertEquals("Pending", text(row(reloaded, 1), R.id.status));
+	}
+
+	@Test
+	public void billPaymentShowsTheReceiptPreview() {
+		View form = Host.billForm(main, "", "150");
+		click(form, R.id.btn_proceed);
+		waitForToast("Please Enter Consumer Number");
+		ViewGroup rows = form.findViewById(R.id.container);
+		assertEquals(View.VISIBLE, rows.getChildAt(1).findViewById(R.id.autoComplete).getVisibility());
+		assertEquals(View.VISIBLE, rows.getChildAt(2).findViewById(R.id.pcno).getVisibility());
+		type(rows.getChildAt(0), R.id.editText, "4455");
+		click(form, R.id.btn_proceed);
+		waitFor("receipt", () -> Host.shown(main).findViewById(R.id.takeprint) != null);
+		String receipt = text(Host.shown(main), R.id.textView);
+		assertTrue(receipt, receipt.startsWith("Txn Id:- BP1\nStatus:- SUCCESS\nOperator:- MSEB Electricity\n"
+				+ "Mobile:- 9876500001\nConsumer Number:- 4455\nBilling Unit:- PUNE Pune Urban\nPC NO.:- PC 0\n"
+				+ "Due-Date:- 12/31/26\nAmount:- 150.00\n"));
+		assertTrue(request("1001", "secret1", "BAL").endsWith("Utility Wallet: Rs. 650.00"));
+	}
+
+	@Test
+	public void aRefusedBillShowsTheServersReason() {
+		View operators = open(main, 12);
+		GridView grid = operators.findViewById(R.id.grid_op);
+		waitFor("operators", () -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2);
+		ImageView noLogo = grid.getAdapter().getView(1, null, grid).findViewById(R.id.img_child);
+		assertEquals(R.drawable.no_operator_available, shadowOf(noLogo.getDrawable()).getCreatedFromResId());
+		View form = Host.billForm(main, "4455", "5000");
+		click(form, R.id.btn_proceed);
+		waitFor("reason", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& "Insufficient balance in Utility Wallet".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+	}
+}
