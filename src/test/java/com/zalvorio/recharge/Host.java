@@ -6,11 +6,10 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
@@ -22,11 +21,15 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import lvrenyang.myprinter.WorkService;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** What the host does for the app in a test: starts the activities it asks for, runs its looper. */
 final class Host {
@@ -34,6 +37,7 @@ final class Host {
 	static final String CODE = "DEMO01";
 
 	private static final List<ActivityController<?>> started = new ArrayList<>();
+	private static final List<ServiceController<?>> services = new ArrayList<>();
 
 	private Host() {
 	}
@@ -45,12 +49,24 @@ final class Host {
 		return c.get();
 	}
 
+	/** Creates the printer service the app asked to start, as the host does. */
+	static void startPrinterService() {
+		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		assertEquals(WorkService.class.getName(), intent.getComponent().getClassName());
+		services.add(Robolectric.buildService(WorkService.class, intent).create());
+	}
+
 	/** Closes every activity a test started, as leaving the app does. */
 	static void closeAll() {
 		for (ActivityController<?> c : started) {
 			c.pause().stop().destroy();
 		}
 		started.clear();
+		for (ServiceController<?> c : services) {
+			c.destroy();
+		}
+		services.clear();
+		ReflectionHelpers.<List<?>>getStaticField(WorkService.class, "targets").clear();
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
