@@ -15,7 +15,6 @@ import android.widget.Toast;
 import com.zalvorio.recharge.info.Info_op_type;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
@@ -64,12 +63,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 	}
 
 	private String getApp(String name, String unset) {
-		Cursor c = getReadableDatabase().rawQuery("SELECT value FROM app WHERE name = ?", new String[] { name });
-		try {
-			return c.moveToFirst() && c.getString(0) != null ? c.getString(0) : unset;
-		} finally {
-			c.close();
-		}
+		return first(unset, "SELECT value FROM app WHERE name = ?", name);
 	}
 
 	private void setApp(String name, String value) {
@@ -92,6 +86,12 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 		}
 	}
 
+	/** The first value the query finds, or unset when it finds none. */
+	private String first(String unset, String sql, String... args) {
+		String[] v = column(sql, args);
+		return v.length == 0 || v[0] == null ? unset : v[0];
+	}
+
 	/** Logs what the store holds. */
 	public void getLog() {
 		Log.d("DatabaseHandler", "settings=" + column("SELECT key FROM web").length + " operators="
@@ -108,8 +108,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
 	/** A setting of the download, or the literal "" when it is not set. */
 	public String getWeb(String key) {
-		String[] v = column("SELECT value FROM web WHERE key = ?", key);
-		return v.length == 0 || v[0] == null || v[0].length() == 0 ? "" : v[0];
+		String v = first("", "SELECT value FROM web WHERE key = ?", key);
+		return v.length() == 0 ? "" : v;
 	}
 
 	/** Stores the config download: settings, logo, VMNs and banks. */
@@ -198,8 +198,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 	}
 
 	public String getVmn() {
-		String[] v = column("SELECT number FROM vmn WHERE id = ?", "" + getVmnId());
-		return v.length == 0 ? "" : v[0];
+		return first("", "SELECT number FROM vmn WHERE id = ?", "" + getVmnId());
 	}
 
 	public static void sendSMS(String number, String text) {
@@ -207,14 +206,13 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 	}
 
 	public String getCode(String opname) {
-		String[] v = column("SELECT code FROM operator WHERE name = ?", opname);
-		return v.length == 0 ? "" : v[0];
+		return first("", "SELECT code FROM operator WHERE name = ?", opname);
 	}
 
 	/** The operator's logo url, or the literal "N/A" when it has none. */
 	public String getOpLogo(String opname) {
-		String[] v = column("SELECT logo FROM operator WHERE name = ?", opname);
-		return v.length == 0 || v[0] == null || v[0].length() == 0 || v[0].equals("N/A") ? "N/A" : v[0];
+		String v = first("", "SELECT logo FROM operator WHERE name = ?", opname);
+		return v.length() == 0 || v.equals("N/A") ? "N/A" : v;
 	}
 
 	public ArrayList<Info_op_type> getOptypearr() {
@@ -244,8 +242,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 	}
 
 	public String getBankCodeByName(String name) {
-		String[] v = column("SELECT code FROM bank WHERE name = ?", name);
-		return v.length == 0 ? "" : v[0];
+		return first("", "SELECT code FROM bank WHERE name = ?", name);
 	}
 
 	public void alert(String s) {
