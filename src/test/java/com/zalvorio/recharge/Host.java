@@ -146,6 +146,14 @@ final class Host {
 		return list.getAdapter().getView(position, null, list);
 	}
 
+	/** Taps a date field and picks the date in the picker it opens. */
+	static void pickDate(View field, int year, int month, int day) {
+		field.performClick();
+		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		picker.updateDate(year, month, day);
+		click(picker.getWindow().getDecorView(), android.R.id.button1);
+	}
+
 	/** Utility bills: the first operator's form, filled as a retailer fills it. */
 	static View billForm(MainActivity1 main, String consumer, String amount) {
 		View operators = open(main, 12);
@@ -162,10 +170,7 @@ final class Host {
 		ListView dropDown = new ListView(main);
 		dropDown.setAdapter(unit.getAdapter());
 		unit.getOnItemClickListener().onItemClick(dropDown, null, 0, 0);
-		rows.getChildAt(3).findViewById(R.id.editText).performClick();
-		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-		picker.updateDate(2026, 11, 31);
-		click(picker.getWindow().getDecorView(), android.R.id.button1);
+		pickDate(rows.getChildAt(3).findViewById(R.id.editText), 2026, 11, 31);
 		type(rows.getChildAt(4), R.id.editText, amount);
 		return form;
 	}

@@ -127,6 +127,8 @@ public class MainScreenTest {
 		assertEquals("Rs. 800.00", text(balance, R.id.wallet_2));
 		assertEquals("Last Orders", text(balance, R.id.txt_head));
 		assertEquals("RC1 AT 9876543210 Rs.25.00 SUCCESS", orders.getAdapter().getItem(0));
+		click(balance, R.id.btn_transfer);
+		assertNotNull(Host.shown(main).findViewById(R.id.fundtranfer));
 	}
 
 	@Test

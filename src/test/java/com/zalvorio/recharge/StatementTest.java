@@ -80,8 +80,9 @@ public class StatementTest {
 		assertEquals("Fund Transfer", text(row(list, 0), R.id.wallet_recharge_type));
 
 		((Spinner) statement.findViewById(R.id.selectwallet)).setSelection(0);
-		((android.widget.TextView) statement.findViewById(R.id.etFromDate)).setText("2000-01-01");
-		((android.widget.TextView) statement.findViewById(R.id.etToDate)).setText("2000-01-31");
+		Host.pickDate(statement.findViewById(R.id.etFromDate), 2000, 0, 1);
+		Host.pickDate(statement.findViewById(R.id.etToDate), 2000, 0, 31);
+		assertEquals("2000-01-31", text(statement, R.id.etToDate));
 		click(statement, R.id.btMobile);
 		waitFor("no data", () -> statement.findViewById(R.id.nodata_text).getVisibility() == View.VISIBLE);
 
