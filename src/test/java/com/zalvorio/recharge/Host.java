@@ -138,6 +138,12 @@ final class Host {
 				+ "&Password=" + password + "&Uaccountid=" + account + "&mode=GPRS");
 	}
 
+	/** Account 1001's customer payments as the server holds them. */
+	static String customerPayments() {
+		return InternetText.getText("http://wallet-portal.example/get_cut_payment_details_andro.php?un=" + CODE
+				+ "&account_id=1001");
+	}
+
 	static String text(View root, int id) {
 		return ((TextView) root.findViewById(id)).getText().toString();
 	}

@@ -77,8 +77,7 @@ public class MainScreenTest {
 		waitFor("reply", () -> text(recharge, R.id.lbl_mobile).startsWith("Recharge Successful"));
 		assertTrue(text(recharge, R.id.lbl_mobile).endsWith("Balance: Rs.1490.00"));
 		// paid in cash, the default method: a pending customer payment is recorded
-		assertTrue(InternetText.getText("http://wallet-portal.example/get_cut_payment_details_andro.php?un=DEMO01&account_id=1001")
-				.contains("<payment_method>0</payment_method>"));
+		assertTrue(Host.customerPayments().contains("<payment_method>0</payment_method>"));
 		click(recharge, R.id.btn_recharge_proceed);
 		waitFor("home", () -> Host.shown(main).findViewById(R.id.grid_op) != null);
 	}
@@ -97,8 +96,7 @@ public class MainScreenTest {
 		click(recharge, R.id.btn_recharge_proceed);
 		click(recharge, R.id.btn_recharge_proceed);
 		waitFor("reply", () -> text(recharge, R.id.lbl_mobile).startsWith("Recharge Successful"));
-		assertTrue(InternetText.getText("http://wallet-portal.example/get_cut_payment_details_andro.php?un=DEMO01&account_id=1001")
-				.contains("<payment_method>1</payment_method><PAYMENT_DETAILS>CHQ778</PAYMENT_DETAILS>"));
+		assertTrue(Host.customerPayments().contains("<payment_method>1</payment_method><PAYMENT_DETAILS>CHQ778</PAYMENT_DETAILS>"));
 	}
 
 	@Test
@@ -113,8 +111,7 @@ public class MainScreenTest {
 		click(root, R.id.btn_recharge_proceed);
 		waitFor("reply", () -> text(root, R.id.lbl_mobile).startsWith("Recharge Successful. TxnId: RC1 Operator: AT"));
 		// its text keeps #PAY_MODE# as it is: no customer payment
-		assertTrue(InternetText.getText("http://wallet-portal.example/get_cut_payment_details_andro.php?un=DEMO01&account_id=1001")
-				.equals("<ROWS></ROWS>"));
+		assertTrue(Host.customerPayments().equals("<ROWS></ROWS>"));
 	}
 
 	@Test

@@ -129,8 +129,7 @@ public class StatementTest {
 		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
 		confirm.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(InternetText.getText("http://wallet-portal.example/get_cut_payment_details_andro.php?un=DEMO01&account_id=1001")
-				.contains("<PAYMENT_STATUS>0</PAYMENT_STATUS><CREATED>"));
+		assertTrue(Host.customerPayments().contains("<PAYMENT_STATUS>0</PAYMENT_STATUS><CREATED>"));
 
 		cheque.findViewById(R.id.status).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
