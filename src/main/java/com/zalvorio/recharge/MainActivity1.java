@@ -42,6 +42,14 @@ public class MainActivity1 extends Activity {
 		}
 	}
 
+	@Override
+	protected void onResume() {
+		super.onResume();
+		if (quit == 1) {
+			finish();
+		}
+	}
+
 	/** Opens the job at the given place of nav_drawer_items. */
 	void open(int position) {
 		Fragment fragment = null;

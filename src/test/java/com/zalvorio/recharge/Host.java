@@ -49,6 +49,15 @@ final class Host {
 		return c.get();
 	}
 
+	/** Brings a started activity back to the front, as the host does when the one above it finishes. */
+	static void comeBack(Activity activity) {
+		for (ActivityController<?> c : started) {
+			if (c.get() == activity) {
+				c.pause().stop().restart().start().resume();
+			}
+		}
+	}
+
 	/** Creates the printer service the app asked to start, as the host does. */
 	static void startPrinterService() {
 		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();

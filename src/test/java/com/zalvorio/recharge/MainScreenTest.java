@@ -13,6 +13,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.telephony.SmsManager;
 import android.view.View;
 import android.widget.GridView;
@@ -21,6 +22,8 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.webkit.WebView;
+
+import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -253,7 +256,16 @@ public class MainScreenTest {
 		WebView page = help.findViewById(R.id.webviewtext);
 		waitFor("page", () -> shadowOf(page).getLastLoadData() != null);
 		assertTrue(shadowOf(page).getLastLoadData().data.contains("Zalvorio Retail Point Help"));
-		assertEquals("Help", text(help.getWindow().getDecorView(), R.id.app_title));
+		View decor = help.getWindow().getDecorView();
+		assertEquals("Help", text(decor, R.id.app_title));
+		ArrayList<View> exit = new ArrayList<>();
+		decor.findViewsWithText(exit, "Exit", View.FIND_VIEWS_WITH_TEXT);
+		assertTrue(decor.findViewById(R.id.app_title).getGlobalVisibleRect(new Rect()));
+		assertTrue(exit.get(0).getGlobalVisibleRect(new Rect()));
+		exit.get(0).performClick();
+		assertTrue(help.isFinishing());
+		Host.comeBack(main);
+		assertTrue(main.isFinishing());
 	}
 
 	@Test
