@@ -300,6 +300,7 @@ public class CustomerPayments extends Fragment implements Animation.AnimationLis
 			}
 		});
 
+		pageCount = 0;
 		new DownloadWalletStatements().execute();
 		// wave process
 		hangoutTvOne = (TextView) rootView.findViewById(R.id.hangoutTvOne);

@@ -49,6 +49,14 @@ public class StatementTest {
 		waitFor(count + " rows", () -> list.getAdapter() != null && list.getAdapter().getCount() == count);
 	}
 
+	/** Scrolls a list to its last row, as a retailer does to load the next page. */
+	private static void scrollToEnd(ListView list) {
+		list.setSelection(list.getCount() - 1);
+		shadowOf(Looper.getMainLooper()).idle();
+		AbsListView.OnScrollListener scroll = ReflectionHelpers.getField(list, "mOnScrollListener");
+		scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+	}
+
 	@After
 	public void close() {
 		Host.closeAll();
@@ -99,10 +107,7 @@ public class StatementTest {
 		View statement = open(main, 10);
 		ListView list = statement.findViewById(R.id.list_wallet_statement);
 		waitForRows(list, 20);
-		list.setSelection(19);
-		shadowOf(Looper.getMainLooper()).idle();
-		AbsListView.OnScrollListener scroll = ReflectionHelpers.getField(list, "mOnScrollListener");
-		scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		scrollToEnd(list);
 		waitForRows(list, 25);
 
 		request("1001", "secret1", "RC JO 9000000000 1");
@@ -113,15 +118,19 @@ public class StatementTest {
 
 	@Test
 	public void aPendingCustomerPaymentIsConfirmedOnSubmitOnly() {
+		request("1001", "secret1", "RC AT 9876543212 5 0");
+		request("1001", "secret1", "RC AT 9876543213 5 0");
 		request("1001", "secret1", "RC AT 9876543210 10 0");
 		request("1001", "secret1", "RC JO 9876543211 20 1 CHQ55");
 		View payments = open(main, 11);
 		ListView list = payments.findViewById(R.id.list_wallet_statement);
-		waitForRows(list, 2);
+		waitForRows(list, 4);
+		scrollToEnd(list);
+		waitFor("next page", () -> payments.findViewById(R.id.layout_recharge_processing).getVisibility() == View.GONE);
 		View cheque = row(list, 0);
 		assertEquals("Cheque", text(cheque, R.id.paymentmethod));
 		assertEquals("Details : CHQ55", text(cheque, R.id.paymentdetails));
-		assertEquals("RC3", text(cheque, R.id.reftrno));
+		assertEquals("RC7", text(cheque, R.id.reftrno));
 		assertEquals("Pending", text(cheque, R.id.status));
 		assertEquals("Cash", text(row(list, 1), R.id.paymentmethod));
 
@@ -135,7 +144,7 @@ public class StatementTest {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitFor("reloaded list", () -> Host.shown(main) != payments);
 		ListView reloaded = Host.shown(main).findViewById(R.id.list_wallet_statement);
-		waitForRows(reloaded, 2);
+		waitForRows(reloaded, 4);
 		assertEquals("User Verified", text(row(reloaded, 0), R.id.status));
 		assertEquals("Pending", text(row(reloaded, 1), R.id.status));
 	}
