@@ -84,18 +84,19 @@ public class PrinterTest {
 		waitFor("connect result", () -> text(root, R.id.textView2).equals(result));
 	}
 
-	private CutterActivity cutter() {
+	/** The cutter screen, reached from the printer screen after connecting to the given port. */
+	private CutterActivity cutter(String port, String result) {
 		open(main, 13);
 		AppStart printer = Host.next(AppStart.class);
 		Host.startPrinterService();
-		connect(printer, "9100", "Done");
+		connect(printer, port, result);
 		click(printer.getWindow().getDecorView(), R.id.btCutterCmd);
 		return Host.next(CutterActivity.class);
 	}
 
 	@Test
 	public void cutterCommandsReachTheConnectedPrinter() {
-		View root = cutter().getWindow().getDecorView();
+		View root = cutter("9100", "Done").getWindow().getDecorView();
 		click(root, R.id.buttonFullCut);
 		waitForPrinted(new byte[] { 0x1B, 0x69 });
 		waitForToast("Done");
@@ -107,12 +108,7 @@ public class PrinterTest {
 
 	@Test
 	public void anUnreachablePrinterIsNotConnectedAndGetsNothing() {
-		open(main, 13);
-		AppStart printer = Host.next(AppStart.class);
-		Host.startPrinterService();
-		connect(printer, "9", "Printer not connected");
-		click(printer.getWindow().getDecorView(), R.id.btCutterCmd);
-		View root = Host.next(CutterActivity.class).getWindow().getDecorView();
+		View root = cutter("9", "Printer not connected").getWindow().getDecorView();
 		click(root, R.id.buttonFullCut);
 		waitForToast("Printer not connected");
 		assertEquals(0, printed().length);
