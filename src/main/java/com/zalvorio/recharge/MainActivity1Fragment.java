@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -287,13 +288,13 @@ public class MainActivity1Fragment extends Fragment implements Animation.Animati
 						url = "http://topup-service.example/get_accountid_by_mobile.php?un="
 								+ db.getWeb("6")
 								+ "&mobile="
-								+ ((EditText) rootView
+								+ Uri.encode(((EditText) rootView
 										.findViewById(R.id.mobilenumber))
-										.getText().toString()
+										.getText().toString())
 								+ "&account_id="
-								+ ((EditText) rootView
+								+ Uri.encode(((EditText) rootView
 										.findViewById(R.id.fundtranfer))
-										.getText().toString();
+										.getText().toString());
 						Log.d("URL", "" + url);
 						processing("details", url);
 						((EditText) rootView.findViewById(R.id.mobilenumber))
@@ -321,13 +322,13 @@ public class MainActivity1Fragment extends Fragment implements Animation.Animati
 								url = "http://topup-service.example/get_accountid_by_mobile.php?un="
 										+ db.getWeb("6")
 										+ "&mobile="
-										+ ((EditText) rootView
+										+ Uri.encode(((EditText) rootView
 												.findViewById(R.id.mobilenumber))
-												.getText().toString()
+												.getText().toString())
 										+ "&account_id="
-										+ ((EditText) rootView
+										+ Uri.encode(((EditText) rootView
 												.findViewById(R.id.fundtranfer))
-												.getText().toString();
+												.getText().toString());
 								Log.d("URL", "" + url);
 								processing("details", url);
 								((EditText) rootView
@@ -358,13 +359,13 @@ public class MainActivity1Fragment extends Fragment implements Animation.Animati
 								url = "http://topup-service.example/get_accountid_by_mobile.php?un="
 										+ db.getWeb("6")
 										+ "&mobile="
-										+ ((EditText) rootView
+										+ Uri.encode(((EditText) rootView
 												.findViewById(R.id.mobilenumber))
-												.getText().toString()
+												.getText().toString())
 										+ "&account_id="
-										+ ((EditText) rootView
+										+ Uri.encode(((EditText) rootView
 												.findViewById(R.id.fundtranfer))
-												.getText().toString();
+												.getText().toString());
 								Log.d("URL", "" + url);
 								processing("details", url);
 								((EditText) rootView
@@ -927,9 +928,8 @@ public class GetWallets extends AsyncTask<Void , Void, String>
 							+ "?"
 							+ db.getWeb("15")
 							+ "="
-							+ url.replace(" ",
-							"%20") + "&Password=" + string[1]
-							+ "&" + db.getWeb("16") + "=" + string[0]
+							+ Uri.encode(url) + "&Password=" + Uri.encode(string[1])
+							+ "&" + db.getWeb("16") + "=" + Uri.encode(string[0])
 							+ "&mode=GPRS";
 					data = InternetText.getText(url);
 					if (data == "Check Internet Connection...") {

@@ -2,6 +2,7 @@ package com.zalvorio.recharge;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -55,10 +56,10 @@ public class Processing extends Activity {
 			String[] string=db.getWeb_pin();
 			if(!string[0].equals("") && db.getMode().equals("2")){
 
-				url=db.getWeb("5")+"?"+db.getWeb("15")+"="+url.replace(" ", "%20")+"&Password="+string[1]+"&"+db.getWeb("16")+"="+string[0]+"&mode=GPRS";
+				url=db.getWeb("5")+"?"+db.getWeb("15")+"="+Uri.encode(url)+"&Password="+Uri.encode(string[1])+"&"+db.getWeb("16")+"="+Uri.encode(string[0])+"&mode=GPRS";
 				// the password is masked before the url is logged
-				Log.i("", "check my url in send==="+url.replace("&Password="+string[1], "&Password=****"));
-				Log.d("chk", url.replace("&Password="+string[1], "&Password=****"));
+				Log.i("", "check my url in send==="+url.replace("&Password="+Uri.encode(string[1]), "&Password=****"));
+				Log.d("chk", url.replace("&Password="+Uri.encode(string[1]), "&Password=****"));
 				data=InternetText.getText(url);
 
 				if(data=="Check Internet Connection..."){

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -389,8 +390,8 @@ public class RechargeActivity extends Activity implements Animation.AnimationLis
 			if (!string[0].equals("") && db.getMode().equals("2")) {
 				url = db.getWeb("5") + "?"
 						+ db.getWeb("15") + "="
-						+ url.replace(" ", "%20") + "&Password=" + string[1]
-						+ "&" + db.getWeb("16") + "=" + string[0]
+						+ Uri.encode(url) + "&Password=" + Uri.encode(string[1])
+						+ "&" + db.getWeb("16") + "=" + Uri.encode(string[0])
 						+ "&mode=GPRS";
 
 				// The password is kept out of the logs.

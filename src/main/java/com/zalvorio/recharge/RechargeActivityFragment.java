@@ -11,6 +11,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.Html;
@@ -513,13 +514,13 @@ public class RechargeActivityFragment extends Fragment implements Animation.Anim
 						+ "?"
 						+ db.getWeb("15")
 						+ "="
-						+ url.replace(" ", "%20")
+						+ Uri.encode(url)
 						+ "&Password="
-						+ string[1]
+						+ Uri.encode(string[1])
 						+ "&"
 						+ db.getWeb("16")
 						+ "="
-						+ string[0] + "&mode=GPRS";
+						+ Uri.encode(string[0]) + "&mode=GPRS";
 
 				data = InternetText.getText(url);
 

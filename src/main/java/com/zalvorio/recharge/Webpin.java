@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Base64;
@@ -110,7 +111,7 @@ public class Webpin extends Activity {
 		@Override
 		protected String doInBackground(String... params) {
 			url=db.getWeb("7");
-			url=db.getWeb("5")+"?"+db.getWeb("15")+"="+url.replace(" ","%20")+"&Password="+params[1]+"&"+db.getWeb("16")+"="+params[0]+"&mode=GPRS";
+			url=db.getWeb("5")+"?"+db.getWeb("15")+"="+Uri.encode(url)+"&Password="+Uri.encode(params[1])+"&"+db.getWeb("16")+"="+Uri.encode(params[0])+"&mode=GPRS";
 
 			text=InternetText.getText(url);
 			if(text.equals("Check Internet Connection...")||text.equals("")||text.contains("Invalid UserId or passwords.")){

@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.telephony.SmsManager;
 import android.view.View;
 import android.widget.GridView;
@@ -134,6 +135,9 @@ public class MainScreenTest {
 	@Test
 	public void lastOrdersAlone() {
 		request("1001", "secret1", "RC AT 9876543210 25");
+		// a stored password with characters that a query reserves
+		request("1001", "secret1", "CPW secret1 " + Uri.encode("fresh&9+"));
+		new DatabaseHandler(main).changeWebPin("1001", "fresh&9+");
 		open(main, 2);
 		Processing processing = Host.next(Processing.class);
 		ListView orders = processing.findViewById(R.id.last_orders);
@@ -225,15 +229,19 @@ public class MainScreenTest {
 	public void changePasswordNeedsTheOldOneAndAsksForANewLogin() {
 		View change = open(main, 8);
 		type(change, R.id.txt_oldpasswd, "wrong");
-		type(change, R.id.txt_newpasswd, "fresh9");
-		type(change, R.id.txt_confirmpasswd, "fresh9");
+		type(change, R.id.txt_newpasswd, "fresh&9+");
+		type(change, R.id.txt_confirmpasswd, "fresh&9+");
 		click(change, R.id.btn_proceed);
 		waitForToast("Please Enter Correct Old Password");
 		type(change, R.id.txt_oldpasswd, "secret1");
 		click(change, R.id.btn_proceed);
 		waitForToast("Please Configure Your New Web Pin...");
-		Host.next(Webpin.class);
-		assertTrue(request("1001", "fresh9", "BAL").startsWith("Dear Retailer 1001"));
+		Webpin webpin = Host.next(Webpin.class);
+		assertTrue(request("1001", Uri.encode("fresh&9+"), "BAL").startsWith("Dear Retailer 1001"));
+		type(webpin.getWindow().getDecorView(), R.id.webmob, "1001");
+		type(webpin.getWindow().getDecorView(), R.id.webpass, "fresh&9+");
+		webpin.changepin(null);
+		Host.next(Applicationpin.class);
 	}
 
 	@Test
