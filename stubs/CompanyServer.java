@@ -6,7 +6,9 @@
  * recharges, transfers, fund requests, complaints, statements, customer payments and bill payments.
  *
  * Run: java stubs/CompanyServer.java <seed file> <keystore.jks> <keystore password> [http port] [https port]
- * GET /__reset reloads the seed (for tests).
+ * GET /__reset reloads the seed (for tests). Until then, for tests of a bad network:
+ * /__slow?path=P&ms=N delays the answers to path P by N ms, and /__break?path=P makes P answer
+ * 500, or 200 with TEXT when &reply=TEXT is given.
  */
 
 import com.sun.net.httpserver.HttpExchange;
@@ -34,6 +36,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
 
 import javax.imageio.ImageIO;
 import javax.net.ssl.KeyManagerFactory;
@@ -70,6 +74,8 @@ public class CompanyServer {
     static Map<String, String[]> transactions; // id -> account, operator code, number, amount
     static List<String[]> complaints, fundRequests;
     static int counter;
+    static Map<String, Integer> slow = new ConcurrentHashMap<>();
+    static Map<String, String> broken = new ConcurrentHashMap<>(); // path -> reply, "" for a 500
 
     public static void main(String[] args) throws Exception {
         seedFile = Path.of(args[0]);
@@ -78,6 +84,7 @@ public class CompanyServer {
         int httpsPort = args.length > 4 ? Integer.parseInt(args[4]) : 443;
         HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", httpPort), 50);
         http.createContext("/", CompanyServer::handle);
+        http.setExecutor(Executors.newCachedThreadPool());
         http.start();
         KeyStore ks = KeyStore.getInstance("JKS");
         try (FileInputStream in = new FileInputStream(args[1])) {
@@ -90,6 +97,7 @@ public class CompanyServer {
         HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", httpsPort), 50);
         https.setHttpsConfigurator(new HttpsConfigurator(ssl));
         https.createContext("/", CompanyServer::handle);
+        https.setExecutor(Executors.newCachedThreadPool());
         https.start();
         System.out.println("CompanyServer on 127.0.0.1:" + httpPort + " and :" + httpsPort);
     }
@@ -109,6 +117,8 @@ public class CompanyServer {
         complaints = new ArrayList<>();
         fundRequests = new ArrayList<>();
         counter = 0;
+        slow.clear();
+        broken.clear();
         for (String[] r : seed) {
             if (r[0].equals("code")) {
                 code = r[1];
@@ -172,7 +182,15 @@ public class CompanyServer {
             String path = ex.getRequestURI().getPath();
             byte[] body;
             String type = "text/plain; charset=utf-8";
-            if (path.startsWith("/logo/")) {
+            Thread.sleep(slow.getOrDefault(path, 0));
+            if (broken.containsKey(path)) {
+                if (broken.get(path).isEmpty()) {
+                    ex.sendResponseHeaders(500, -1);
+                    ex.close();
+                    return;
+                }
+                body = broken.get(path).getBytes(StandardCharsets.UTF_8);
+            } else if (path.startsWith("/logo/")) {
                 body = png(path.substring(6), 64, 64);
                 type = "image/png";
             } else {
@@ -208,6 +226,12 @@ public class CompanyServer {
         case "/__reset":
             load();
             return "reset";
+        case "/__slow":
+            slow.put(p.get("path"), Integer.parseInt(p.get("ms")));
+            return "slow";
+        case "/__break":
+            broken.put(p.get("path"), p.getOrDefault("reply", ""));
+            return "broken";
         case "/andapp/get_weburl.php":
             return code.equals(p.get("code")) ? "[{\"status\":\"true\",\"msg\":\"\",\"url\":\"" + PORTAL + "\"}]"
                     : "[{\"status\":\"false\",\"msg\":\"Invalid code\",\"url\":\"\"}]";

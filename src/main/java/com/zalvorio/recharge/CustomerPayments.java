@@ -34,7 +34,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
-import java.util.concurrent.ExecutionException;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
@@ -199,39 +198,38 @@ public class CustomerPayments extends Fragment implements Animation.AnimationLis
 		List<String> row = new ArrayList<String>();
 		row.add("");
 		Wallets.add(row);
-		try {
-			String data = new GetWallets().execute().get();
-			if (data != "Check Internet Connection...") {
-				String WALLET_ID = "WALLET_ID";
-				String WALLET_NAME = "WALLET_NAME";
-				String WALLET_CODE = "WALLET_CODE";
-				XMLParser parser = new XMLParser();
-				String xml = data;
-				Document doc = parser.getDomElement(xml);
-				NodeList nl = doc.getElementsByTagName("ROW");
-				Log.d("", "" + nl.getLength());
-				row = null;
-				Element e = null;
-				for (int i = 0; i < nl.getLength(); i++) {
-					row = new ArrayList<String>();
-					e = (Element) nl.item(i);
-					row.add(parser.getValue(e, WALLET_ID));
-					row.add(parser.getValue(e, WALLET_NAME));
-					row.add(parser.getValue(e, WALLET_CODE));
-					Wallets.add(row);
-					WalletName.add(parser.getValue(e, WALLET_NAME));
+		// the wallets are read in the background and handed to the spinner on the UI thread
+		new GetWallets() {
+			@Override
+			protected void onPostExecute(String data) {
+				if (data != "Check Internet Connection...") {
+					String WALLET_ID = "WALLET_ID";
+					String WALLET_NAME = "WALLET_NAME";
+					String WALLET_CODE = "WALLET_CODE";
+					XMLParser parser = new XMLParser();
+					String xml = data;
+					Document doc = parser.getDomElement(xml);
+					NodeList nl = doc.getElementsByTagName("ROW");
+					Log.d("", "" + nl.getLength());
+					List<String> row = null;
+					Element e = null;
+					for (int i = 0; i < nl.getLength(); i++) {
+						row = new ArrayList<String>();
+						e = (Element) nl.item(i);
+						row.add(parser.getValue(e, WALLET_ID));
+						row.add(parser.getValue(e, WALLET_NAME));
+						row.add(parser.getValue(e, WALLET_CODE));
+						Wallets.add(row);
+						WalletName.add(parser.getValue(e, WALLET_NAME));
+					}
 				}
+				ArrayAdapter<String> adapter = new ArrayAdapter<String>(
+						rootView.getContext(),
+						android.R.layout.simple_spinner_item, WalletName);
+				adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+				selectwallet.setAdapter(adapter);
 			}
-			ArrayAdapter<String> adapter = new ArrayAdapter<String>(
-					rootView.getContext(),
-					android.R.layout.simple_spinner_item, WalletName);
-			adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-			selectwallet.setAdapter(adapter);
-		} catch (InterruptedException e1) {
-			e1.printStackTrace();
-		} catch (ExecutionException e1) {
-			e1.printStackTrace();
-		}
+		}.execute();
 		count = (TextView) rootView.findViewById(R.id.count);
 		count.setVisibility(View.GONE);
 		etFromDate = (TextView) rootView.findViewById(R.id.etFromDate);

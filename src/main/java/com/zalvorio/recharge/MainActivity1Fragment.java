@@ -47,7 +47,6 @@ import com.squareup.picasso.Picasso;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
-import java.util.concurrent.ExecutionException;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
@@ -232,44 +231,41 @@ public class MainActivity1Fragment extends Fragment implements Animation.Animati
 		final Spinner  selectwallet = (Spinner) rootView.findViewById(R.id.selectwallet);
 		final List<List<String>> Wallets = new ArrayList<List<String>>();
 		final List<String> WalletName = new ArrayList<String>();
-		try {
-			String data = new GetWallets().execute().get();
-			if(data!="Check Internet Connection...")
-			{
+		// the wallets are read in the background and handed to the spinner on the UI thread
+		new GetWallets() {
+			@Override
+			protected void onPostExecute(String data) {
+				if(data!="Check Internet Connection...")
+				{
 
 
-			final String WALLET_ID = "WALLET_ID";
-			final String WALLET_NAME = "WALLET_NAME";
-			final String WALLET_CODE = "WALLET_CODE";
+				final String WALLET_ID = "WALLET_ID";
+				final String WALLET_NAME = "WALLET_NAME";
+				final String WALLET_CODE = "WALLET_CODE";
 
-			XMLParser parser = new XMLParser();
-			String xml = data;
+				XMLParser parser = new XMLParser();
+				String xml = data;
 
 
-			Document doc = parser.getDomElement(xml);
-			NodeList nl = doc.getElementsByTagName("ROW");
-			Log.d("", "" + nl.getLength());
-			for (int i = 0; i < nl.getLength(); i++) {
-				List<String> temp = new ArrayList<String>();
-				Element e = (Element) nl.item(i);
-				temp.add(parser.getValue(e, WALLET_ID));
-				temp.add(parser.getValue(e, WALLET_NAME));
-				temp.add(parser.getValue(e, WALLET_CODE));
-				Wallets.add(temp);
-				WalletName.add(parser.getValue(e, WALLET_NAME));
+				Document doc = parser.getDomElement(xml);
+				NodeList nl = doc.getElementsByTagName("ROW");
+				Log.d("", "" + nl.getLength());
+				for (int i = 0; i < nl.getLength(); i++) {
+					List<String> temp = new ArrayList<String>();
+					Element e = (Element) nl.item(i);
+					temp.add(parser.getValue(e, WALLET_ID));
+					temp.add(parser.getValue(e, WALLET_NAME));
+					temp.add(parser.getValue(e, WALLET_CODE));
+					Wallets.add(temp);
+					WalletName.add(parser.getValue(e, WALLET_NAME));
+				}
+
+				}
+				ArrayAdapter<String> adapter = new ArrayAdapter<String>(rootView.getContext(), android.R.layout.simple_spinner_item,WalletName);
+				adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+				selectwallet.setAdapter(adapter);
 			}
-
-			}
-			ArrayAdapter<String> adapter = new ArrayAdapter<String>(rootView.getContext(), android.R.layout.simple_spinner_item,WalletName);
-			adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-			selectwallet.setAdapter(adapter);
-		} catch (InterruptedException e1) {
-
-			e1.printStackTrace();
-		} catch (ExecutionException e1) {
-
-			e1.printStackTrace();
-		}
+		}.execute();
 		fundtranferamt.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 			@Override
 			public void onFocusChange(View v, boolean gainFocus) {
@@ -458,43 +454,42 @@ public class MainActivity1Fragment extends Fragment implements Animation.Animati
 				.findViewById(R.id.selectwallet);
 		final List<List<String>> Wallets = new ArrayList<List<String>>();
 		final List<String> WalletName = new ArrayList<String>();
-		try {
-			String data = new GetWallets().execute().get();
-			if(data!="Check Internet Connection...")
-			{
+		// the wallets are read in the background and handed to the spinner on the UI thread
+		new GetWallets() {
+			@Override
+			protected void onPostExecute(String data) {
+				if(data!="Check Internet Connection...")
+				{
 
 
-				final String WALLET_ID = "WALLET_ID";
-				final String WALLET_NAME = "WALLET_NAME";
-				final String WALLET_CODE = "WALLET_CODE";
+					final String WALLET_ID = "WALLET_ID";
+					final String WALLET_NAME = "WALLET_NAME";
+					final String WALLET_CODE = "WALLET_CODE";
 
-				XMLParser parser = new XMLParser();
-				String xml = data;
+					XMLParser parser = new XMLParser();
+					String xml = data;
 
 
-				Document doc = parser.getDomElement(xml);
-				NodeList nl = doc.getElementsByTagName("ROW");
-				Log.d("", "" + nl.getLength());
-				for (int i = 0; i < nl.getLength(); i++) {
-					List<String> temp = new ArrayList<String>();
-					Element e = (Element) nl.item(i);
-					temp.add(parser.getValue(e, WALLET_ID));
-					temp.add(parser.getValue(e, WALLET_NAME));
-					temp.add(parser.getValue(e, WALLET_CODE));
-					Wallets.add(temp);
-					WalletName.add(parser.getValue(e, WALLET_NAME));
+					Document doc = parser.getDomElement(xml);
+					NodeList nl = doc.getElementsByTagName("ROW");
+					Log.d("", "" + nl.getLength());
+					for (int i = 0; i < nl.getLength(); i++) {
+						List<String> temp = new ArrayList<String>();
+						Element e = (Element) nl.item(i);
+						temp.add(parser.getValue(e, WALLET_ID));
+						temp.add(parser.getValue(e, WALLET_NAME));
+						temp.add(parser.getValue(e, WALLET_CODE));
+						Wallets.add(temp);
+						WalletName.add(parser.getValue(e, WALLET_NAME));
+					}
+
 				}
+				ArrayAdapter<String> adapter = new ArrayAdapter<String>(rootView.getContext(), android.R.layout.simple_spinner_item, WalletName);
+				adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+				selectwallet.setAdapter(adapter);
 
 			}
-			ArrayAdapter<String> adapter = new ArrayAdapter<String>(rootView.getContext(), android.R.layout.simple_spinner_item, WalletName);
-			adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-			selectwallet.setAdapter(adapter);
-
-		} catch (InterruptedException e1) {
-			e1.printStackTrace();
-		} catch (ExecutionException e1) {
-			e1.printStackTrace();
-		}
+		}.execute();
 
 
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(rootView.getContext(), android.R.layout.simple_spinner_item,db.getFundRequest());

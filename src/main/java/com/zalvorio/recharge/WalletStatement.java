@@ -34,7 +34,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
-import java.util.concurrent.ExecutionException;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
@@ -178,39 +177,37 @@ public class WalletStatement extends Fragment implements
 		WalletName.add("Select Rechage Type");
 		temps.add("");
 		Wallets.add(temps);
-		try {
-			
-			String data = new GetWallets().execute().get();
-			if(data != "Check Internet Connection...") {
+		// the wallets are read in the background and handed to the spinner on the UI thread
+		new GetWallets() {
+			@Override
+			protected void onPostExecute(String data) {
+				if(data != "Check Internet Connection...") {
 				
-				final String WALLET_ID = "WALLET_ID";
-				final String WALLET_NAME = "WALLET_NAME";
-				final String WALLET_CODE = "WALLET_CODE";				
-				List<String> temp = new ArrayList<String>();
-				XMLParser parser = new XMLParser();
-				String xml = data; 
-				Document doc = parser.getDomElement(xml);
-				NodeList nl = doc.getElementsByTagName("ROW");
-				Log.d("", "" + nl.getLength());
-				for(int i = 0; i< nl.getLength();i++) {
-					temp = new ArrayList<String>();
-					Element e = (Element)nl.item(i);					
-					temp.add(parser.getValue(e, WALLET_ID)); 					
-					temp.add(parser.getValue(e, WALLET_NAME)); 
-					temp.add(parser.getValue(e, WALLET_CODE)); 				
-					Wallets.add(temp);
-					WalletName.add(parser.getValue(e, WALLET_NAME));
+					final String WALLET_ID = "WALLET_ID";
+					final String WALLET_NAME = "WALLET_NAME";
+					final String WALLET_CODE = "WALLET_CODE";				
+					List<String> temp = new ArrayList<String>();
+					XMLParser parser = new XMLParser();
+					String xml = data; 
+					Document doc = parser.getDomElement(xml);
+					NodeList nl = doc.getElementsByTagName("ROW");
+					Log.d("", "" + nl.getLength());
+					for(int i = 0; i< nl.getLength();i++) {
+						temp = new ArrayList<String>();
+						Element e = (Element)nl.item(i);					
+						temp.add(parser.getValue(e, WALLET_ID)); 					
+						temp.add(parser.getValue(e, WALLET_NAME)); 
+						temp.add(parser.getValue(e, WALLET_CODE)); 				
+						Wallets.add(temp);
+						WalletName.add(parser.getValue(e, WALLET_NAME));
+					}
 				}
-			}
 			
-			ArrayAdapter<String> adapter = new ArrayAdapter<String>(rootView.getContext(), android.R.layout.simple_spinner_item, WalletName); 
-			adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item); 		
-			selectwallet.setAdapter(adapter);	
-		} catch (InterruptedException e) {			
-			e.printStackTrace();
-		} catch (ExecutionException e) {		
-			e.printStackTrace();
-		}
+				ArrayAdapter<String> adapter = new ArrayAdapter<String>(rootView.getContext(), android.R.layout.simple_spinner_item, WalletName); 
+				adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item); 		
+				selectwallet.setAdapter(adapter);	
+			}
+		}.execute();
 		count = (TextView) rootView.findViewById(R.id.count);	
 		count.setVisibility(8);
 		etFromDate = (TextView) rootView.findViewById(R.id.etFromDate);

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -82,6 +83,17 @@ final class Host {
 	/** Puts the server stand-in back to its seed. */
 	static void resetServer() {
 		assertEquals("reset", InternetText.getText("http://recharge-portal.example/__reset"));
+	}
+
+	/** Makes the server stand-in answer path only after ms milliseconds, until the next reset. */
+	static void slow(String path, int ms) {
+		assertEquals("slow", InternetText.getText("http://recharge-portal.example/__slow?path=" + path + "&ms=" + ms));
+	}
+
+	/** Makes the server stand-in fail path, or answer it with reply where one is given, until the next reset. */
+	static void fails(String path, String reply) {
+		assertEquals("broken", InternetText.getText("http://recharge-portal.example/__break?path=" + path
+				+ (reply == null ? "" : "&reply=" + Uri.encode(reply))));
 	}
 
 	/** Runs the main looper until the condition holds. */

@@ -165,6 +165,14 @@ public class MainScreenTest {
 	}
 
 	@Test
+	public void transferOnABadNetworkOpensAtOnceAndAsksForWhatIsMissing() {
+		Host.slow("/get_wallets.php", 2000);
+		Spinner wallets = open(main, 3).findViewById(R.id.selectwallet);
+		assertEquals("the screen does not wait for the wallets", 0, wallets.getCount());
+		waitFor("wallets", () -> wallets.getCount() == 2);
+	}
+
+	@Test
 	public void fundRequestIsRecordedAgainstTheBank() {
 		View req = open(main, 4);
 		Spinner banks = req.findViewById(R.id.requestspinner);

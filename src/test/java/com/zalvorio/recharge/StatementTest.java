@@ -100,6 +100,16 @@ public class StatementTest {
 	}
 
 	@Test
+	public void statementAndCustomerPaymentsOpenWithoutWaitingForTheWallets() {
+		Host.slow("/get_wallets.php", 2000);
+		for (int position : new int[] { 10, 11 }) {
+			Spinner wallets = open(main, position).findViewById(R.id.selectwallet);
+			assertEquals(0, wallets.getCount());
+			waitFor("wallets", () -> wallets.getCount() == 3);
+		}
+	}
+
+	@Test
 	public void statementPagesByTwentyAndReloadsItself() {
 		for (int i = 0; i < 25; i++) {
 			request("1001", "secret1", "RC AT 98765432" + (10 + i) + " 1");
