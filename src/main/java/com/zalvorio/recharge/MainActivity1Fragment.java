@@ -386,7 +386,8 @@ public class MainActivity1Fragment extends Fragment implements Animation.Animati
 						.getText().toString().length() > 0
 						&& ((EditText) rootView
 								.findViewById(R.id.fundtranferamt)).getText()
-								.toString().length() > 0) {
+								.toString().length() > 0
+						&& selectwallet.getSelectedItemPosition() >= 0) {
 					if (btn_set.getText().equals("Transfer to Id")) {
 						InputMethodManager imm = (InputMethodManager) getActivity()
 								.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -509,7 +510,9 @@ public class MainActivity1Fragment extends Fragment implements Animation.Animati
 		btn_set.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (((EditText) rootView.findViewById(R.id.requestamt))
+				if (selectwallet.getSelectedItemPosition() < 0) {
+					alert("Please Select Wallet");
+				} else if (((EditText) rootView.findViewById(R.id.requestamt))
 						.getText().toString().length() > 0) {
 					Spinner mySpinner = (Spinner) rootView
 							.findViewById(R.id.requestspinner);
@@ -873,6 +876,9 @@ public class GetWallets extends AsyncTask<Void , Void, String>
 	}
 
 	private class UploadData extends AsyncTask<String, Void, String> {
+		// each request keeps its own type, url and result, whatever another request sets meanwhile
+		String type, url;
+		int chk;
 		String res;
 		Context context;
 		ListView last_orders;
@@ -882,6 +888,8 @@ public class GetWallets extends AsyncTask<Void , Void, String>
 		ProgressBar progressbar;
 
 		public UploadData(String type, String url) {
+			this.type = type;
+			this.url = url;
 
 			layout_recharge_processing = (LinearLayout) rootView.findViewById(R.id.layout_recharge_processing);
 			layout_recharge_processing.setVisibility(View.VISIBLE);
@@ -1092,6 +1100,18 @@ public class GetWallets extends AsyncTask<Void , Void, String>
 				}
 
 			} catch (Exception e) {
+				// a reply this screen cannot read ends the wait, and is shown while the screen is up
+				waveOneAnimator.cancel();
+				waveTwoAnimator.cancel();
+				waveThreeAnimator.cancel();
+				layout_recharge_processing.setVisibility(View.GONE);
+				if (type.equals("details")) {
+					((EditText) rootView.findViewById(R.id.mobilenumber)).setEnabled(true);
+					((EditText) rootView.findViewById(R.id.fundtranfer)).setEnabled(true);
+				}
+				if (isAdded()) {
+					alert(result.trim());
+				}
 			}
 
 		}

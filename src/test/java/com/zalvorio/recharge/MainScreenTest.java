@@ -170,6 +170,20 @@ public class MainScreenTest {
 		Spinner wallets = open(main, 3).findViewById(R.id.selectwallet);
 		assertEquals("the screen does not wait for the wallets", 0, wallets.getCount());
 		waitFor("wallets", () -> wallets.getCount() == 2);
+
+		Host.fails("/get_wallets.php", null);
+		Host.fails("/get_accountid_by_mobile.php", null);
+		View transfer = open(main, 3);
+		type(transfer, R.id.mobilenumber, "9876500002");
+		View id = transfer.findViewById(R.id.fundtranfer);
+		id.getOnFocusChangeListener().onFocusChange(id, true);
+		waitForToast("details: Check Internet Connection or Set sms mode...");
+		assertEquals(View.GONE, transfer.findViewById(R.id.layout_recharge_processing).getVisibility());
+		assertTrue(id.isEnabled());
+		type(transfer, R.id.fundtranfer, "1002");
+		type(transfer, R.id.fundtranferamt, "100");
+		click(transfer, R.id.btn_set);
+		waitForToast("Please Fill All fields");
 	}
 
 	@Test
