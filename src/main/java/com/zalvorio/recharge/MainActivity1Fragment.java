@@ -96,9 +96,11 @@ public class MainActivity1Fragment extends Fragment implements Animation.Animati
 	}
 
 	List<String> list = new ArrayList<String>();
+	String screen;
 
 	public MainActivity1Fragment(String pra) {
 		strs = pra;
+		screen = pra;
 	}
 
 	
@@ -106,6 +108,8 @@ public class MainActivity1Fragment extends Fragment implements Animation.Animati
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		db = new DatabaseHandler(getActivity());
+		// a view made again when the back stack returns to this fragment is of its own screen
+		strs = screen;
 		if (strs.equals("mode")) {
 			rootView = inflater.inflate(R.layout.fragment_mode, container,
 					false);

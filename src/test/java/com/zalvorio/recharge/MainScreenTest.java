@@ -162,6 +162,11 @@ public class MainScreenTest {
 		click(transfer, R.id.btn_set);
 		waitFor("reply", () -> text(transfer, R.id.textconfirm).startsWith("Fund Transfer Successful"));
 		assertTrue(request("1002", "secret2", "BAL").endsWith("Main Wallet: Rs. 2600.00 Utility Wallet: Rs. 300.00"));
+		click(transfer, R.id.btn_set);
+		assertNotNull(Host.shown(main).findViewById(R.id.grid_op));
+		// the back key, as the platform's Activity.onBackPressed does it (Robolectric's only finishes)
+		main.getFragmentManager().popBackStackImmediate();
+		assertNotNull("back comes to the transfer screen again", Host.shown(main).findViewById(R.id.fundtranfer));
 	}
 
 	@Test
