@@ -367,6 +367,8 @@ public class CustomerPayments extends Fragment implements Animation.AnimationLis
 
 		@Override
 		protected Void doInBackground(String... url) {
+			// a download that fails or cannot be read shows as no data, not as rows that came
+			chk = 1;
 			if (selectwallet.getSelectedItemPosition() > 0) {
 				walletType = Wallets.get(selectwallet.getSelectedItemPosition())
 						.get(0);
@@ -506,6 +508,8 @@ public class CustomerPayments extends Fragment implements Animation.AnimationLis
 
 		@Override
 		protected Void doInBackground(String... url) {
+			// a download that fails or cannot be read shows as no data, not as rows that came
+			chk = 1;
 
 			if (selectwallet.getSelectedItemPosition() > 0) {
 				walletType = Wallets.get(selectwallet.getSelectedItemPosition())

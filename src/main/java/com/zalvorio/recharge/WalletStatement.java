@@ -309,6 +309,8 @@ public class WalletStatement extends Fragment implements
 
 		@Override
 		protected Void doInBackground(String... params) {
+			// a download that fails or cannot be read shows as no data, not as rows that came
+			chk = 1;
 			if(selectwallet.getSelectedItemPosition() > 0)
 				walletType = Wallets.get(selectwallet.getSelectedItemPosition()).get(0);
 			else
@@ -422,6 +424,8 @@ public class WalletStatement extends Fragment implements
 
 		@Override
 		protected Void doInBackground(String... args0) {
+			// a download that fails or cannot be read shows as no data, not as rows that came
+			chk = 1;
 			
 			if(selectwallet.getSelectedItemPosition() > 0)
 				walletType = Wallets.get(selectwallet.getSelectedItemPosition()).get(0);

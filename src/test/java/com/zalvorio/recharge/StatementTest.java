@@ -100,13 +100,17 @@ public class StatementTest {
 	}
 
 	@Test
-	public void statementAndCustomerPaymentsOpenWithoutWaitingForTheWallets() {
+	public void statementAndCustomerPaymentsOnABadNetwork() {
 		Host.slow("/get_wallets.php", 2000);
-		for (int position : new int[] { 10, 11 }) {
+		Host.fails("/get_wallet_statement.php", null);
+		for (int position : new int[] { 11, 10 }) {
 			Spinner wallets = open(main, position).findViewById(R.id.selectwallet);
-			assertEquals(0, wallets.getCount());
+			assertEquals("the screen does not wait for the wallets", 0, wallets.getCount());
 			waitFor("wallets", () -> wallets.getCount() == 3);
 		}
+		View statement = Host.shown(main);
+		waitFor("no data", () -> statement.findViewById(R.id.nodata_text).getVisibility() == View.VISIBLE);
+		assertEquals(View.GONE, statement.findViewById(R.id.list_wallet_statement).getVisibility());
 	}
 
 	@Test
