@@ -289,6 +289,7 @@ public class CustomerPayments extends Fragment implements Animation.AnimationLis
 				etToDate.setText("");
 				etMobile.setText("");
 				walletstatement.clear();
+				stop();
 				pageCount = 0;
 				adapter = new CustomerPaymentsAdapter(getActivity(),
 						walletstatement);
@@ -584,8 +585,6 @@ public class CustomerPayments extends Fragment implements Animation.AnimationLis
 				layout_recharge_processing.setVisibility(View.GONE);
 				start();
 				if (chk == 0) {
-
-					start();
 
 					// Keep the list scrolled to the last visible item
 					int position = list_wallet_statement

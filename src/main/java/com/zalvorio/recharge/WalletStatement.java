@@ -257,6 +257,7 @@ public class WalletStatement extends Fragment implements
 				etToDate.setText("");
 				etMobile.setText("");
 				walletstatement.clear();
+				WalletStatement.this.stop();
 				pageCount=0;
 				adapter = new WalletStatementAdapter(getActivity(), walletstatement);
 				list_wallet_statement.setAdapter(adapter);
@@ -488,7 +489,6 @@ public class WalletStatement extends Fragment implements
 			layout_recharge_processing.setVisibility(View.GONE);
 			start();
 			if (chk == 0) {
-				start();
 				int position = list_wallet_statement.getLastVisiblePosition();
 				adapter = new WalletStatementAdapter(getActivity(),walletstatement);
 				list_wallet_statement.setAdapter(adapter);			

@@ -9,7 +9,9 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
@@ -163,6 +165,17 @@ final class Host {
 	static String customerPayments() {
 		return InternetText.getText("http://wallet-portal.example/get_cut_payment_details_andro.php?un=" + CODE
 				+ "&account_id=1001");
+	}
+
+	/** How many update loops the shown list's reload timer runs: its update messages in the main queue. */
+	static int timerLoops(MainActivity1 main) {
+		Handler timer = ReflectionHelpers.getField(main.getFragmentManager().findFragmentById(R.id.frame_container), "mHandler");
+		int loops = 0;
+		for (Message m = ReflectionHelpers.getField(Looper.getMainLooper().getQueue(), "mMessages"); m != null;
+				m = ReflectionHelpers.getField(m, "next")) {
+			loops += m.getTarget() == timer && m.what == 2 ? 1 : 0;
+		}
+		return loops;
 	}
 
 	static String text(View root, int id) {

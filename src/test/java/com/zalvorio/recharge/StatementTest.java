@@ -132,19 +132,23 @@ public class StatementTest {
 
 	@Test
 	public void aPendingCustomerPaymentIsConfirmedOnSubmitOnly() {
-		request("1001", "secret1", "RC AT 9876543212 5 0");
-		request("1001", "secret1", "RC AT 9876543213 5 0");
-		request("1001", "secret1", "RC AT 9876543210 10 0");
+		for (int i = 0; i < 21; i++) {
+			request("1001", "secret1", "RC AT 98765432" + (20 + i) + " 5 0");
+		}
 		request("1001", "secret1", "RC JO 9876543211 20 1 CHQ55");
 		View payments = open(main, 11);
 		ListView list = payments.findViewById(R.id.list_wallet_statement);
-		waitForRows(list, 4);
+		waitForRows(list, 20);
+		click(payments, R.id.bt_refrash);
+		waitForRows(list, 20);
+		assertEquals("one reload timer after a refresh", 1, Host.timerLoops(main));
 		scrollToEnd(list);
-		waitFor("next page", () -> payments.findViewById(R.id.layout_recharge_processing).getVisibility() == View.GONE);
+		waitForRows(list, 22);
+		assertEquals("one reload timer after the next page", 1, Host.timerLoops(main));
 		View cheque = row(list, 0);
 		assertEquals("Cheque", text(cheque, R.id.paymentmethod));
 		assertEquals("Details : CHQ55", text(cheque, R.id.paymentdetails));
-		assertEquals("RC7", text(cheque, R.id.reftrno));
+		assertEquals("RC43", text(cheque, R.id.reftrno));
 		assertEquals("Pending", text(cheque, R.id.status));
 		assertEquals("Cash", text(row(list, 1), R.id.paymentmethod));
 
@@ -152,13 +156,13 @@ public class StatementTest {
 		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
 		confirm.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(Host.customerPayments().contains("<PAYMENT_STATUS>0</PAYMENT_STATUS><CREATED>"));
+		assertTrue(Host.customerPayments().contains("CHQ55</PAYMENT_DETAILS><PAYMENT_STATUS>0</PAYMENT_STATUS>"));
 
 		cheque.findViewById(R.id.status).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitFor("reloaded list", () -> Host.shown(main) != payments);
 		ListView reloaded = Host.shown(main).findViewById(R.id.list_wallet_statement);
-		waitForRows(reloaded, 4);
+		waitForRows(reloaded, 20);
 		assertEquals("User Verified", text(row(reloaded, 0), R.id.status));
 		assertEquals("Pending", text(row(reloaded, 1), R.id.status));
 	}
