@@ -327,7 +327,7 @@ public class CustomerPayments extends Fragment implements Animation.AnimationLis
 				newCalendar.get(Calendar.DAY_OF_MONTH));
 		datePickerDialog.show();
 
-		return null;
+		return dateField.getText().toString();
 	}
 
 	public class GetWallets extends AsyncTask<Void, Void, String> {

@@ -291,7 +291,7 @@ public class WalletStatement extends Fragment implements
 				newCalendar.get(Calendar.MONTH),
 				newCalendar.get(Calendar.DAY_OF_MONTH));
 		datePickerDialog.show();
-		return null;
+		return etFromDate.getText().toString();
 	}
 	
 	public class DownloadWalletStatements extends AsyncTask<String, Void, Void> {
