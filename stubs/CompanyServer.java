@@ -527,9 +527,11 @@ public class CompanyServer {
         List<Payment> found = new ArrayList<>();
         for (int i = payments.size() - 1; i >= 0; i--) {
             Payment pay = payments.get(i);
-            // customer payments come from recharges, which the main wallet (id 1) pays
+            // customer payments come from recharges, which the main wallet (id 1) pays; mobile finds
+            // the recharged number
             if (known && pay.account.equals(p.get("account_id")) && inDates(pay.created, p)
-                    && (p.getOrDefault("wid", "").isEmpty() || p.get("wid").equals("1"))) {
+                    && (p.getOrDefault("wid", "").isEmpty() || p.get("wid").equals("1"))
+                    && transactions.get(pay.ref)[2].contains(p.getOrDefault("mobile", ""))) {
                 found.add(pay);
             }
         }

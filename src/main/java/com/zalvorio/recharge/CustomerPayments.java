@@ -8,6 +8,7 @@ import android.app.DatePickerDialog;
 import android.app.Fragment;
 import android.app.ProgressDialog;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -389,7 +390,9 @@ public class CustomerPayments extends Fragment implements Animation.AnimationLis
 								+ "&start="
 								+ pageCount
 								+ "&limit=20&wid="
-								+ walletType);
+								+ walletType
+								+ "&mobile="
+								+ Uri.encode(etMobile.getText().toString()));
 				Log.d("Wallet_Statement:  ", data);
 				if (data != "Check Internet Connection...") {
 
@@ -529,7 +532,8 @@ public class CustomerPayments extends Fragment implements Animation.AnimationLis
 							+ etToDate.getText().toString()
 							+ "&start="
 							+ pageCount
-							+ "&limit=20&wid=" + walletType);
+							+ "&limit=20&wid=" + walletType
+							+ "&mobile=" + Uri.encode(etMobile.getText().toString()));
 			try {
 				data = InternetText
 						.getText("http://wallet-portal.example/get_cut_payment_details_andro.php?un="
@@ -542,7 +546,8 @@ public class CustomerPayments extends Fragment implements Animation.AnimationLis
 								+ etToDate.getText().toString()
 								+ "&start="
 								+ pageCount
-								+ "&limit=20&wid=" + walletType);
+								+ "&limit=20&wid=" + walletType
+								+ "&mobile=" + Uri.encode(etMobile.getText().toString()));
 
 				if (data != "Check Internet Connection...") {
 

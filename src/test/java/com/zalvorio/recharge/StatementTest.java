@@ -161,10 +161,16 @@ public class StatementTest {
 		cheque.findViewById(R.id.status).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitFor("reloaded list", () -> Host.shown(main) != payments);
-		ListView reloaded = Host.shown(main).findViewById(R.id.list_wallet_statement);
+		View reloadedScreen = Host.shown(main);
+		ListView reloaded = reloadedScreen.findViewById(R.id.list_wallet_statement);
 		waitForRows(reloaded, 20);
 		assertEquals("User Verified", text(row(reloaded, 0), R.id.status));
 		assertEquals("Pending", text(row(reloaded, 1), R.id.status));
+
+		type(reloadedScreen, R.id.etMobile, "9876543220");
+		click(reloadedScreen, R.id.btMobile);
+		waitForRows(reloaded, 1);
+		assertEquals("RC1", text(row(reloaded, 0), R.id.reftrno));
 	}
 
 	@Test
