@@ -134,8 +134,10 @@ public class CutterActivity extends Activity implements View.OnClickListener
 			// All other message codes are ignored.
 			case 100101:
 				int result = msg.arg1;
-				// arg1 equal to 1 counts as success, and any other value is shown as a failure.
-				Toast.makeText(theActivity, (result==1)?Global.toast_success:Global.toast_fail, Toast.LENGTH_SHORT).show();
+				// arg1 equal to 1 counts as success, and any other value is shown as a failure; no
+				// toast once the activity has been collected.
+				if (theActivity != null)
+					Toast.makeText(theActivity, (result==1)?Global.toast_success:Global.toast_fail, Toast.LENGTH_SHORT).show();
 				Log.v(TAG, "Result: "+result);
 				break;
 			}

@@ -44,11 +44,12 @@ public class CustomerPaymentsAdapter extends BaseAdapter {
         this.activity = a;
         this._walletstatement = walletstatement;
         // inflater and mHandler are static, so every new adapter overwrites the ones set by the
-        // previous adapter.
+        // previous adapter; the previous adapter's handler is taken off WorkService first, so one
+        // handler hears each result.
         CustomerPaymentsAdapter.inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        WorkService.delHandler(mHandler);
         mHandler = new MHandler(activity);
         db = new DatabaseHandler(activity);
-        // Each construction passes one more handler to WorkService.addHandler.
         WorkService.addHandler(mHandler);
         // The service is started only while its work thread is null.
         if (WorkService.workThread == null) {
@@ -218,14 +219,16 @@ public class CustomerPaymentsAdapter extends BaseAdapter {
 
         @Override
         public void handleMessage(Message msg) {
-            // Null once the activity has been collected.
+            // Null once the activity has been collected; then no toast is shown.
             Activity theActivity = mActivity.get();
             switch (msg.what) {
                 case 100101:
                     // arg1 of 1 shows the success toast; any other value shows the failure toast.
                     // Other message codes are ignored.
                     boolean bConnectResult = msg.arg1 == 1;
-                    Toast.makeText(theActivity, bConnectResult ? Global.toast_success : Global.toast_fail, Toast.LENGTH_SHORT).show();
+                    if (theActivity != null) {
+                        Toast.makeText(theActivity, bConnectResult ? Global.toast_success : Global.toast_fail, Toast.LENGTH_SHORT).show();
+                    }
                     break;
                 default:
                     break;

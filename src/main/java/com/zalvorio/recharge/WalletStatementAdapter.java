@@ -39,7 +39,8 @@ public class WalletStatementAdapter extends BaseAdapter	{
 		_walletstatement=walletstatement;
 		inflater=(LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-		// printer
+		// printer: the previous adapter's handler is taken off first, so one handler hears each result
+		WorkService.delHandler(mHandler);
 		mHandler = new MHandler(activity);
 		WorkService.addHandler(mHandler);
 		if (null == WorkService.workThread) {
@@ -168,8 +169,9 @@ public class WalletStatementAdapter extends BaseAdapter	{
 			switch(msg.what){
 
 			case 100101:
-				
-				Toast.makeText(theActivity, msg.arg1 == 1 ? Global.toast_success : Global.toast_fail, Toast.LENGTH_SHORT).show();
+				// no toast once the activity has been collected
+				if (theActivity != null)
+					Toast.makeText(theActivity, msg.arg1 == 1 ? Global.toast_success : Global.toast_fail, Toast.LENGTH_SHORT).show();
 				
 				break;
 			default:

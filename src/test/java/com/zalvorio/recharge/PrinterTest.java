@@ -33,6 +33,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 16 and 19: the printer screen, the cutter and printing, against the printer stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -143,6 +144,36 @@ public class PrinterTest {
 		waitFor("receipt printed", () -> printed().length > RESET.length);
 		String receipt = new String(printed(), RESET.length, printed().length - RESET.length, StandardCharsets.UTF_8);
 		assertEquals(text(Host.shown(main), R.id.textView) + "\r\n\r\n\r\n", receipt);
+	}
+
+	@Test
+	public void aPrintResultIsToldOnceAndNotOnceItsScreenIsGone() {
+		request("1001", "secret1", "RC AT 9876543210 10 0");
+		View payments = open(main, 11);
+		ListView list = payments.findViewById(R.id.list_wallet_statement);
+		waitFor("payments", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+		click(payments, R.id.bt_refrash);
+		waitFor("payments again", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+		Host.startPrinterService();
+		List<Integer> heard = new ArrayList<>();
+		WorkService.addHandler(new Handler(Looper.getMainLooper(), m -> heard.add(m.arg1)));
+		int shown = ShadowToast.shownToastCount();
+		Bundle data = new Bundle();
+		data.putByteArray("bytespara1", new byte[] { 1 });
+		data.putInt("intpara1", 0);
+		data.putInt("intpara2", 1);
+		WorkService.workThread.handleCmd(100100, data);
+		waitFor("the result", () -> !heard.isEmpty());
+		assertEquals("one toast from the reloaded list", shown + 1, ShadowToast.shownToastCount());
+		assertEquals("Failed", ShadowToast.getTextOfLatestToast());
+
+		CustomerPaymentsAdapter.MHandler paymentsHandler = new CustomerPaymentsAdapter.MHandler(main);
+		WalletStatementAdapter.MHandler statementHandler = new WalletStatementAdapter.MHandler(main);
+		paymentsHandler.mActivity.clear();
+		statementHandler.mActivity.clear();
+		paymentsHandler.handleMessage(paymentsHandler.obtainMessage(100101, 1, 0));
+		statementHandler.handleMessage(statementHandler.obtainMessage(100101, 1, 0));
+		assertEquals("no toast once the screen is collected", shown + 1, ShadowToast.shownToastCount());
 	}
 
 	@Test
