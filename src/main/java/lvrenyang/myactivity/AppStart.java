@@ -20,7 +20,8 @@ import lvrenyang.myprinter.WorkService;
 /** The printer screen: connects to a network receipt printer and opens the cutter commands. */
 public class AppStart extends Activity implements View.OnClickListener {
 
-	private static Handler mHandler = null;
+	// each screen's own handler, which its own onDestroy takes off WorkService
+	private Handler mHandler = null;
 	EditText ip, port;
 	TextView status;
 

@@ -19,7 +19,8 @@ public class CutterActivity extends Activity implements View.OnClickListener
 {
 	private static String TAG = "CutterActivity";
 
-	private static Handler mHandler = null;
+	// each screen's own handler, which its own onDestroy takes off WorkService
+	private Handler mHandler = null;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
