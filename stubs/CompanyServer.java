@@ -256,7 +256,8 @@ public class CompanyServer {
         case "/help.php":
             return "<html><body><h2>" + xml(settings.get("1")) + " Help</h2><p>Recharge, pay bills and move wallet"
                     + " money from the menu. In SMS mode requests go to the VMN: " + xml(String.join(", ",
-                            rows("vmn").stream().map(r -> r[1]).toList())) + ".</p></body></html>";
+                            rows("vmn").stream().map(r -> r[1]).toList())) + ".</p><p>Retailers earn 2.5% on"
+                    + " each recharge. For a complaint, give the #TxnId of the recharge.</p></body></html>";
         case "/get_accountid_by_mobile.php": {
             Account a = null;
             for (Account c : accounts.values()) {

@@ -9,6 +9,7 @@ import android.util.Base64;
 import android.view.Menu;
 import android.view.View;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -49,6 +50,13 @@ public class Webview extends Activity {
 			title.setText("");
 		}
 		tv=(WebView)findViewById(R.id.webviewtext);
+		// a link tapped in the page goes through shouldOverrideUrlLoading below
+		tv.setWebViewClient(new WebViewClient() {
+			@Override
+			public boolean shouldOverrideUrlLoading(WebView view, String url) {
+				return Webview.this.shouldOverrideUrlLoading(view, url);
+			}
+		});
 
 
 		Bundle extras = getIntent().getExtras();
@@ -78,7 +86,8 @@ public class Webview extends Activity {
 			return text;
 		}
 		protected void onPostExecute (String result){
-			tv.loadData(result, "text/html", null);
+			// the page is given as it came: loadData would read its # and % as the url's own
+			tv.loadDataWithBaseURL(null, result, "text/html", "UTF-8", null);
 
 		}
 	}

@@ -289,8 +289,10 @@ public class MainScreenTest {
 		open(main, 14);
 		Webview help = Host.next(Webview.class);
 		WebView page = help.findViewById(R.id.webviewtext);
-		waitFor("page", () -> shadowOf(page).getLastLoadData() != null);
-		assertTrue(shadowOf(page).getLastLoadData().data.contains("Zalvorio Retail Point Help"));
+		waitFor("page", () -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
+		String sent = InternetText.getText(help.getIntent().getStringExtra("url"));
+		assertTrue(sent, sent.contains("Zalvorio Retail Point Help") && sent.contains("2.5% on") && sent.contains("#TxnId"));
+		assertEquals("the page as it came, % and # kept", sent, shadowOf(page).getLastLoadDataWithBaseURL().data);
 		View decor = help.getWindow().getDecorView();
 		assertEquals("Help", text(decor, R.id.app_title));
 		ArrayList<View> exit = new ArrayList<>();
