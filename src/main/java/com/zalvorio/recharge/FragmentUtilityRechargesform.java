@@ -109,9 +109,9 @@ public class FragmentUtilityRechargesform extends Fragment {
 			@Override
 			public void onClick(View arg0) {
 
-				// Text field cannot empty
+				// Text field cannot empty; nothing is sent before the form is built
 
-				boolean chk = true;
+				boolean chk = radiogroupPaymentMethod != null;
 
 				for (int i = 0; i < containerlayout.getChildCount(); i++) {
 					View tempViewGroup1 = containerlayout.getChildAt(i);
@@ -504,6 +504,8 @@ public class FragmentUtilityRechargesform extends Fragment {
 					|| text.contains("NO DATA FUOUND")) {
 
 				db.alert(text);
+				// the billing units fill one field only: the form is built without them
+				FormCreate();
 
 			} else {
 
@@ -633,8 +635,9 @@ public class FragmentUtilityRechargesform extends Fragment {
 								.findViewById(R.id.pcno);
 
 						String fieldNameText = field_name.getText().toString();
-						String selectedPc = pcSpinner.getSelectedItem()
-								.toString();
+						// no PC number is chosen when their list did not load
+						String selectedPc = pcSpinner.getSelectedItem() == null ? ""
+								: pcSpinner.getSelectedItem().toString();
 						nameValuePairs.add(new BasicNameValuePair(fieldNameText,
 								selectedPc));
 
@@ -662,8 +665,9 @@ public class FragmentUtilityRechargesform extends Fragment {
 
 			layout_recharge_processing.setVisibility(View.GONE);
 			waveAnimationCancel();
-			// No response when the request failed
+			// No response when the request failed: the user is told
 			if (result == null) {
+				db.alert("Check Internet Connection...");
 				return;
 			}
 			try {
@@ -710,6 +714,8 @@ public class FragmentUtilityRechargesform extends Fragment {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				// a reply that is not the expected JSON is shown as it came
+				db.alert(result);
 			}
 
 		}
@@ -770,7 +776,8 @@ public class FragmentUtilityRechargesform extends Fragment {
 						.getElementsByTagName("METHOD_DETAILS");
 				Log.d("XMLLength", "" + methodNodes.getLength());
 
-				if (methodNodes.getLength() > 0) {
+				// the methods go in the form's radio group, which a form that did not load lacks
+				if (methodNodes.getLength() > 0 && radiogroupPaymentMethod != null) {
 					for (int row = 0; row < 1; row++) {
 
 						radiogroupPaymentMethod.setOrientation(radiogroupPaymentMethod.VERTICAL);

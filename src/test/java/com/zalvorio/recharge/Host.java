@@ -194,14 +194,19 @@ final class Host {
 		click(picker.getWindow().getDecorView(), android.R.id.button1);
 	}
 
-	/** Utility bills: the first operator's form, filled as a retailer fills it. */
-	static View billForm(MainActivity1 main, String consumer, String amount) {
+	/** Utility bills: the screen of the first operator's form, as a tap on the operator opens it. */
+	static View billOperator(MainActivity1 main) {
 		View operators = open(main, 12);
 		GridView grid = operators.findViewById(R.id.grid_op);
 		waitFor("utility operators", () -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2);
 		grid.performItemClick(null, 0, 0);
 		waitFor("form", () -> shown(main).findViewById(R.id.container) != null);
-		View form = shown(main);
+		return shown(main);
+	}
+
+	/** Utility bills: the first operator's form, filled as a retailer fills it. */
+	static View billForm(MainActivity1 main, String consumer, String amount) {
+		View form = billOperator(main);
 		ViewGroup rows = form.findViewById(R.id.container);
 		waitFor("form rows and pay methods", () -> rows.getChildCount() == 5
 				&& ((ViewGroup) rows.getChildAt(4).findViewById(R.id.methodradiogroup)).getChildCount() == 3);

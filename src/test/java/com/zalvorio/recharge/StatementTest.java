@@ -31,6 +31,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Jobs 15, 17 and 18: wallet statement, customer payments and utility bills, through MainActivity1. */
@@ -189,6 +191,39 @@ public class StatementTest {
 				+ "Mobile:- 9876500001\nConsumer Number:- 4455\nBilling Unit:- PUNE Pune Urban\nPC NO.:- PC 0\n"
 				+ "Due-Date:- 12/31/26\nAmount:- 150.00\n"));
 		assertTrue(request("1001", "secret1", "BAL").endsWith("Utility Wallet: Rs. 650.00"));
+	}
+
+	@Test
+	public void billPaymentOnABadNetwork() {
+		Host.fails("/get_liasonin_forms.php", null);
+		View noForm = Host.billOperator(main);
+		waitFor("pay methods", () -> noForm.findViewById(R.id.layout_recharge_processing).getVisibility() == View.GONE
+				&& !ShadowDialog.getLatestDialog().isShowing());
+		click(noForm, R.id.btn_proceed);
+		assertEquals(0, ((ViewGroup) noForm.findViewById(R.id.container)).getChildCount());
+
+		Host.resetServer();
+		Host.fails("/get_mseb_bill_units.php", null);
+		Host.fails("/get_mseb_pc_numbers.php", null);
+		View form = Host.billOperator(main);
+		ViewGroup rows = form.findViewById(R.id.container);
+		waitFor("form rows and pay methods", () -> rows.getChildCount() == 5
+				&& ((ViewGroup) rows.getChildAt(4).findViewById(R.id.methodradiogroup)).getChildCount() == 3);
+		type(rows.getChildAt(0), R.id.editText, "4455");
+		Host.pickDate(rows.getChildAt(3).findViewById(R.id.editText), 2026, 11, 31);
+		type(rows.getChildAt(4), R.id.editText, "150");
+		ShadowToast.reset();
+		Host.fails("/submit_liasoning_form.php", null);
+		click(form, R.id.btn_proceed);
+		waitForToast("Check Internet Connection...");
+		Host.fails("/submit_liasoning_form.php", "Payment queued, see the statement");
+		click(form, R.id.btn_proceed);
+		waitForToast("Payment queued, see the statement");
+
+		Host.resetServer();
+		click(form, R.id.btn_proceed);
+		waitFor("receipt", () -> Host.shown(main).findViewById(R.id.takeprint) != null);
+		assertTrue(text(Host.shown(main), R.id.textView).contains("Consumer Number:- 4455\nBilling Unit:- \nPC NO.:- \n"));
 	}
 
 	@Test
