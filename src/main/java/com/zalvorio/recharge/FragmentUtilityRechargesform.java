@@ -109,7 +109,7 @@ public class FragmentUtilityRechargesform extends Fragment {
 			@Override
 			public void onClick(View arg0) {
 
-				// Text field cannot empty; nothing is sent before the form is built
+				// A required text field cannot be empty; nothing is sent before the form is built
 
 				boolean chk = radiogroupPaymentMethod != null;
 
@@ -125,7 +125,8 @@ public class FragmentUtilityRechargesform extends Fragment {
 
 					if (!GetHint.equals("Billing Unit")) {
 						if (!GetHint.equals("PC NO.")) {
-							if (editText.getText().toString().equals("")) {
+							if (editText.getText().toString().equals("")
+									&& !op_list_form_data.get(i).get(3).equals("")) {
 								chk = false;
 								Toast.makeText(getActivity(),
 										"Please Enter " + GetHint,
