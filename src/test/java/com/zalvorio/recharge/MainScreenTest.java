@@ -171,7 +171,7 @@ public class MainScreenTest {
 
 	@Test
 	public void transferOnABadNetworkOpensAtOnceAndAsksForWhatIsMissing() {
-		Host.slow("/get_wallets.php", 2000);
+		Host.slow("/get_wallets.php", 3000);
 		Spinner wallets = open(main, 3).findViewById(R.id.selectwallet);
 		assertEquals("the screen does not wait for the wallets", 0, wallets.getCount());
 		waitFor("wallets", () -> wallets.getCount() == 2);

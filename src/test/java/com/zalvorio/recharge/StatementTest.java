@@ -103,7 +103,7 @@ public class StatementTest {
 
 	@Test
 	public void statementAndCustomerPaymentsOnABadNetwork() {
-		Host.slow("/get_wallets.php", 2000);
+		Host.slow("/get_wallets.php", 3000);
 		Host.fails("/get_wallet_statement.php", null);
 		for (int position : new int[] { 11, 10 }) {
 			Spinner wallets = open(main, position).findViewById(R.id.selectwallet);
