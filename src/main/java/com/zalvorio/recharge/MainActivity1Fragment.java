@@ -84,7 +84,6 @@ public class MainActivity1Fragment extends Fragment implements Animation.Animati
 	String rr_mobile = "";
 	String alertstring = null;
 	String type, url;
-	static int chk;
 
 	String[] color = { "#71cafd", "#fd71d4", "#fd7171", "#effda2", "#fddea2",
 			"#a2fdac" };
@@ -872,7 +871,6 @@ public class GetWallets extends AsyncTask<Void , Void, String>
 	}
 
 	public void processing(String temp_type, String temp_url) {
-		chk = 0;
 		type = temp_type;
 		url = temp_url;
 		MainActivity1Fragment.UploadData task = new UploadData(type, url);
