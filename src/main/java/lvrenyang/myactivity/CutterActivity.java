@@ -64,9 +64,8 @@ public class CutterActivity extends Activity implements View.OnClickListener
 				// feed-and-cut.
 				data.putInt("intpara1", 0);
 				data.putInt("intpara2", buf.length);
-				// The code for this send is 100100. MHandler reports an outcome when a 100101
-				// message arrives.
-				WorkService.workThread.handleCmd(100100, data);
+				// MHandler reports an outcome when the MSG_POS_WRITE_RESULT message arrives.
+				WorkService.workThread.handleCmd(WorkService.CMD_POS_WRITE, data);
 			}
 			else
 			{
@@ -84,7 +83,7 @@ public class CutterActivity extends Activity implements View.OnClickListener
 				data.putByteArray("bytespara1", buf);
 				data.putInt("intpara1", 0);
 				data.putInt("intpara2", buf.length);
-				WorkService.workThread.handleCmd(100100, data);
+				WorkService.workThread.handleCmd(WorkService.CMD_POS_WRITE, data);
 			}
 			else
 			{
@@ -102,7 +101,7 @@ public class CutterActivity extends Activity implements View.OnClickListener
 				data.putByteArray("bytespara1", buf);
 				data.putInt("intpara1", 0);
 				data.putInt("intpara2", buf.length);
-				WorkService.workThread.handleCmd(100100, data);
+				WorkService.workThread.handleCmd(WorkService.CMD_POS_WRITE, data);
 			}
 			else
 			{
@@ -133,7 +132,7 @@ public class CutterActivity extends Activity implements View.OnClickListener
 			switch(msg.what)
 			{
 			// All other message codes are ignored.
-			case 100101:
+			case WorkService.MSG_POS_WRITE_RESULT:
 				int result = msg.arg1;
 				// arg1 equal to 1 counts as success, and any other value is shown as a failure; no
 				// toast once the activity has been collected.

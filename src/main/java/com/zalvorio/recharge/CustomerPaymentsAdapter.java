@@ -222,7 +222,7 @@ public class CustomerPaymentsAdapter extends BaseAdapter {
             // Null once the activity has been collected; then no toast is shown.
             Activity theActivity = mActivity.get();
             switch (msg.what) {
-                case 100101:
+                case WorkService.MSG_POS_WRITE_RESULT:
                     // arg1 of 1 shows the success toast; any other value shows the failure toast.
                     // Other message codes are ignored.
                     boolean bConnectResult = msg.arg1 == 1;

@@ -145,7 +145,7 @@ public class WalletStatementAdapter extends BaseAdapter	{
 						data.putByteArray("bytespara1", buffer);
 						data.putInt("intpara1", 0);
 						data.putInt("intpara2", buffer.length);
-						WorkService.workThread.handleCmd(100100, data);
+						WorkService.workThread.handleCmd(WorkService.CMD_POS_WRITE, data);
 			} else {
 				Toast.makeText(activity.getApplicationContext(),
 						Global.toast_notconnect, Toast.LENGTH_SHORT).show();	
@@ -168,7 +168,7 @@ public class WalletStatementAdapter extends BaseAdapter	{
 			Activity theActivity = mActivity.get();
 			switch(msg.what){
 
-			case 100101:
+			case WorkService.MSG_POS_WRITE_RESULT:
 				// no toast once the activity has been collected
 				if (theActivity != null)
 					Toast.makeText(theActivity, msg.arg1 == 1 ? Global.toast_success : Global.toast_fail, Toast.LENGTH_SHORT).show();

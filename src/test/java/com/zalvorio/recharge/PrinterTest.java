@@ -162,7 +162,7 @@ public class PrinterTest {
 		data.putByteArray("bytespara1", new byte[] { 1 });
 		data.putInt("intpara1", 0);
 		data.putInt("intpara2", 1);
-		WorkService.workThread.handleCmd(100100, data);
+		WorkService.workThread.handleCmd(WorkService.CMD_POS_WRITE, data);
 		waitFor("the result", () -> !heard.isEmpty());
 		assertEquals("one toast from the reloaded list", shown + 1, ShadowToast.shownToastCount());
 		assertEquals("Failed", ShadowToast.getTextOfLatestToast());
@@ -171,8 +171,8 @@ public class PrinterTest {
 		WalletStatementAdapter.MHandler statementHandler = new WalletStatementAdapter.MHandler(main);
 		paymentsHandler.mActivity.clear();
 		statementHandler.mActivity.clear();
-		paymentsHandler.handleMessage(paymentsHandler.obtainMessage(100101, 1, 0));
-		statementHandler.handleMessage(statementHandler.obtainMessage(100101, 1, 0));
+		paymentsHandler.handleMessage(paymentsHandler.obtainMessage(WorkService.MSG_POS_WRITE_RESULT, 1, 0));
+		statementHandler.handleMessage(statementHandler.obtainMessage(WorkService.MSG_POS_WRITE_RESULT, 1, 0));
 		assertEquals("no toast once the screen is collected", shown + 1, ShadowToast.shownToastCount());
 	}
 
@@ -191,12 +191,12 @@ public class PrinterTest {
 		data.putByteArray("bytespara1", new byte[] { 1, 2, 3, 4, 5, 6 });
 		data.putInt("intpara1", 2);
 		data.putInt("intpara2", 3);
-		WorkService.workThread.handleCmd(100100, data);
+		WorkService.workThread.handleCmd(WorkService.CMD_POS_WRITE, data);
 		waitForPrinted(new byte[] { 3, 4, 5 });
 		waitFor("both handlers", () -> heard.size() == 2);
 		assertEquals(List.of(1001011, 1001011), heard);
 		WorkService.delHandler(two);
-		WorkService.workThread.handleCmd(100100, data);
+		WorkService.workThread.handleCmd(WorkService.CMD_POS_WRITE, data);
 		waitForPrinted(new byte[] { 3, 4, 5, 3, 4, 5 });
 		waitFor("one handler", () -> heard.size() == 3);
 	}
