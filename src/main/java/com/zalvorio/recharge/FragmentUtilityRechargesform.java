@@ -7,6 +7,7 @@ import android.app.DatePickerDialog;
 import android.app.Fragment;
 import android.app.FragmentManager;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -266,10 +267,10 @@ public class FragmentUtilityRechargesform extends Fragment {
 			if (op_list_form_data.get(i).get(1).equals("Due-Date")) {
 
 				InputMethodManager inputManager = (InputMethodManager) getActivity()
-						.getSystemService(getActivity().INPUT_METHOD_SERVICE);
+						.getSystemService(Context.INPUT_METHOD_SERVICE);
 				inputManager.hideSoftInputFromWindow(
 						editText.getWindowToken(), 0);
-				editText.setInputType(0);
+				editText.setInputType(InputType.TYPE_NULL);
 
 				editText.setTextIsSelectable(true);
 
@@ -781,7 +782,7 @@ public class FragmentUtilityRechargesform extends Fragment {
 				if (methodNodes.getLength() > 0 && radiogroupPaymentMethod != null) {
 					for (int row = 0; row < 1; row++) {
 
-						radiogroupPaymentMethod.setOrientation(radiogroupPaymentMethod.VERTICAL);
+						radiogroupPaymentMethod.setOrientation(LinearLayout.VERTICAL);
 						radiogroupPaymentMethod
 								.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 									@Override

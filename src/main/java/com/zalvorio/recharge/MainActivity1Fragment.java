@@ -302,8 +302,7 @@ public class MainActivity1Fragment extends Fragment implements Animation.Animati
 								.setEnabled(false);
 					}
 				} else {
-					((View) v.getParent()).setBackgroundColor(Color.rgb(255,
-							255, 255));
+					((View) v.getParent()).setBackgroundColor(Color.WHITE);
 				}
 			}
 		});
@@ -338,8 +337,7 @@ public class MainActivity1Fragment extends Fragment implements Animation.Animati
 										.setEnabled(false);
 							}
 						} else {
-							((View) v.getParent()).setBackgroundColor(Color
-									.rgb(255, 255, 255));
+							((View) v.getParent()).setBackgroundColor(Color.WHITE);
 						}
 					}
 				});
@@ -375,8 +373,7 @@ public class MainActivity1Fragment extends Fragment implements Animation.Animati
 										.setEnabled(false);
 							}
 						} else {
-							((View) v.getParent()).setBackgroundColor(Color
-									.rgb(255, 255, 255));
+							((View) v.getParent()).setBackgroundColor(Color.WHITE);
 						}
 
 					}

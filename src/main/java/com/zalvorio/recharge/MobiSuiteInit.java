@@ -274,7 +274,7 @@ public void alert1(View v)
 		checknet.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		checknet.setContentView(R.layout.dialog_anypayamount);
 		checknet.getWindow().setBackgroundDrawable(new
-				ColorDrawable(0));
+				ColorDrawable(Color.TRANSPARENT));
 		checknet.setCancelable(true);
 	}
 	

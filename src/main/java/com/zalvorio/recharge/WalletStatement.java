@@ -209,7 +209,7 @@ public class WalletStatement extends Fragment implements
 			}
 		}.execute();
 		count = (TextView) rootView.findViewById(R.id.count);	
-		count.setVisibility(8);
+		count.setVisibility(View.GONE);
 		etFromDate = (TextView) rootView.findViewById(R.id.etFromDate);
 		etToDate = (TextView) rootView.findViewById(R.id.etToDate);
 		etMobile = (EditText) rootView.findViewById(R.id.etMobile);
@@ -508,7 +508,7 @@ public class WalletStatement extends Fragment implements
                 TextView.TRANSLATION_X, 0);
         waveOneAnimator = ObjectAnimator.ofPropertyValuesHolder(hangoutTvOne,
                 waveOne_X, waveOne_Y);
-        waveOneAnimator.setRepeatCount(-1);
+        waveOneAnimator.setRepeatCount(ValueAnimator.INFINITE);
         waveOneAnimator.setRepeatMode(ValueAnimator.REVERSE);
         waveOneAnimator.setDuration(300);
         waveOneAnimator.start();
@@ -519,7 +519,7 @@ public class WalletStatement extends Fragment implements
                 TextView.TRANSLATION_X, 0);
         waveTwoAnimator = ObjectAnimator.ofPropertyValuesHolder(hangoutTvTwo,
                 waveTwo_X, waveTwo_Y);
-        waveTwoAnimator.setRepeatCount(-1);
+        waveTwoAnimator.setRepeatCount(ValueAnimator.INFINITE);
         waveTwoAnimator.setRepeatMode(ValueAnimator.REVERSE);
         waveTwoAnimator.setDuration(300);
         waveTwoAnimator.setStartDelay(100);
@@ -531,7 +531,7 @@ public class WalletStatement extends Fragment implements
                 TextView.TRANSLATION_X, 0);
         waveThreeAnimator = ObjectAnimator.ofPropertyValuesHolder(
                 hangoutTvThree, waveThree_X, waveThree_Y);
-        waveThreeAnimator.setRepeatCount(-1);
+        waveThreeAnimator.setRepeatCount(ValueAnimator.INFINITE);
         waveThreeAnimator.setRepeatMode(ValueAnimator.REVERSE);
         waveThreeAnimator.setDuration(300);
         waveThreeAnimator.setStartDelay(200);
