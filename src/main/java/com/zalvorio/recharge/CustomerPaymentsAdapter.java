@@ -93,12 +93,12 @@ public class CustomerPaymentsAdapter extends BaseAdapter {
         List<String> map = new ArrayList<String>();
         map = _walletstatement.get(position);
 
-        holder.payment_details.setText("Details : "+(String) map.get(3));
-        holder.reftrno.setText((String) map.get(1));
+        holder.payment_details.setText("Details : "+map.get(3));
+        holder.reftrno.setText(map.get(1));
         GradientDrawable drawable = new GradientDrawable();
         // map.get(4) must be non-null because equals is called on it. "0" means Pending (red), "1"
         // User Verified, and any other value shows Admin Verified.
-        holder.status.setText((String) map.get(4));
+        holder.status.setText(map.get(4));
         if (map.get(4).equals("0")) {
             holder.status.setBackgroundResource(R.color.red);
             holder.status.setText("Pending");
@@ -133,7 +133,7 @@ public class CustomerPaymentsAdapter extends BaseAdapter {
             }
         });
 
-        holder.date.setText((String) map.get(5));
+        holder.date.setText(map.get(5));
 
         return row;
     }

@@ -54,9 +54,9 @@ public class FragmentUtilityRecharges extends Fragment {
         op_list = new ArrayList<>();
         grid_op = (GridView) rootView.findViewById(R.id.grid_op);
 
-        hangoutTvOne = ((TextView) rootView.findViewById(R.id.hangoutTvOne));
-        hangoutTvTwo = ((TextView) rootView.findViewById(R.id.hangoutTvTwo));
-        hangoutTvThree = ((TextView) rootView.findViewById(R.id.hangoutTvThree));
+        hangoutTvOne = (TextView) rootView.findViewById(R.id.hangoutTvOne);
+        hangoutTvTwo = (TextView) rootView.findViewById(R.id.hangoutTvTwo);
+        hangoutTvThree = (TextView) rootView.findViewById(R.id.hangoutTvThree);
         layout_recharge_processing = (LinearLayout) rootView.findViewById(R.id.layout_recharge_processing);
 
         // The loading layout and animation start before the request. onPostExecute hides and stops

@@ -197,9 +197,9 @@ public class FragmentUtilityRechargesform extends Fragment {
 
 			/** INPUT TYPE NEUMERIC */
 			if (op_list_form_data.get(i).get(4).equals("YES")) {
-				editText.setInputType((InputType.TYPE_CLASS_NUMBER));
+				editText.setInputType(InputType.TYPE_CLASS_NUMBER);
 			} else {
-				editText.setInputType((InputType.TYPE_CLASS_TEXT));
+				editText.setInputType(InputType.TYPE_CLASS_TEXT);
 
 			}
 
@@ -822,7 +822,7 @@ public class FragmentUtilityRechargesform extends Fragment {
 							rdbtn.setText(parser.getValue(methodElement,
 									"METHODNAME"));
 
-							if (defaultMethod.equals("" + i + "")) {
+							if (defaultMethod.equals("" + i)) {
 								rdbtn.setChecked(true);
 							}
 

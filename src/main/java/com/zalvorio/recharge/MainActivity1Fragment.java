@@ -706,7 +706,7 @@ public class MainActivity1Fragment extends Fragment implements Animation.Animati
 				row = inflater.inflate(R.layout.cell_option1, parent, false);
 			}
 
-			String group = (String) getItem(position);
+			String group = getItem(position);
 			lbl_name = (TextView) row.findViewById(R.id.lbl_name);
 			img_child = (ImageView) row.findViewById(R.id.img_child);
 			txt_view = (TextView) row.findViewById(R.id.myImageViewText);
@@ -723,7 +723,7 @@ public class MainActivity1Fragment extends Fragment implements Animation.Animati
 				txt_view.setBackgroundResource(R.drawable.shape);
 				GradientDrawable gd = (GradientDrawable) txt_view
 						.getBackground().getCurrent();
-				gd.setColor(Color.parseColor(getRandomList((List<String>)list)));
+				gd.setColor(Color.parseColor(getRandomList(list)));
 
 				gd.setCornerRadii(new float[] { 0, 0, 0, 0, 0, 0, 0, 0 });
 			} else {
@@ -776,7 +776,7 @@ public class MainActivity1Fragment extends Fragment implements Animation.Animati
 				row = inflater.inflate(R.layout.cell_amount, parent, false);
 
 			}
-			String group = (String) getItem(position);
+			String group = getItem(position);
 			lbl_name = (TextView) row.findViewById(R.id.lbl_amount);
 			lbl_name.setText("" + group);
 			return row;

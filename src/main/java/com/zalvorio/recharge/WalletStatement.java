@@ -344,7 +344,7 @@ public class WalletStatement extends Fragment implements
 								temp.add(parser.getValue(e, "WALLET_NAME"));
 								
 								if(etMobile.getText().length() > 0) {									
-									if(parser.getValue(e, "NARRATION").toString().contains(etMobile.getText().toString())) 
+									if(parser.getValue(e, "NARRATION").contains(etMobile.getText().toString())) 
 										rows.add(temp);
 								} else
 									rows.add(temp);
@@ -464,7 +464,7 @@ public class WalletStatement extends Fragment implements
 								temp.add(parser.getValue(e, "CREATED"));
 								temp.add(parser.getValue(e, "WALLET_NAME"));
 								if(etMobile.getText().length() > 0) {
-									if(parser.getValue(e, "NARRATION").toString().contains(etMobile.getText().toString())) 
+									if(parser.getValue(e, "NARRATION").contains(etMobile.getText().toString())) 
 										rows.add(temp);
 								} else
 									rows.add(temp);
