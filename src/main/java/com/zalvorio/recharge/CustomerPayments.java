@@ -208,15 +208,12 @@ public class CustomerPayments extends Fragment implements Animation.AnimationLis
 					String WALLET_NAME = "WALLET_NAME";
 					String WALLET_CODE = "WALLET_CODE";
 					XMLParser parser = new XMLParser();
-					String xml = data;
-					Document doc = parser.getDomElement(xml);
+					Document doc = parser.getDomElement(data);
 					NodeList nl = doc.getElementsByTagName("ROW");
 					Log.d("", "" + nl.getLength());
-					List<String> row = null;
-					Element e = null;
 					for (int i = 0; i < nl.getLength(); i++) {
-						row = new ArrayList<String>();
-						e = (Element) nl.item(i);
+						List<String> row = new ArrayList<String>();
+						Element e = (Element) nl.item(i);
 						row.add(parser.getValue(e, WALLET_ID));
 						row.add(parser.getValue(e, WALLET_NAME));
 						row.add(parser.getValue(e, WALLET_CODE));
@@ -396,17 +393,15 @@ public class CustomerPayments extends Fragment implements Animation.AnimationLis
 				Log.d("Wallet_Statement:  ", data);
 				if (data != "Check Internet Connection...") {
 
-					ArrayList<String> temp = new ArrayList<String>();
 					XMLParser parser = new XMLParser();
-					String xml = data;
-					Document doc = parser.getDomElement(xml);
+					Document doc = parser.getDomElement(data);
 					NodeList nl = doc.getElementsByTagName("ROW");
 					Log.d("XMLLength", "" + nl.getLength());
 
 					if (nl.getLength() > 0) {
 
 						for (int i = 0; i < nl.getLength(); i++) {
-							temp = new ArrayList<String>();
+							ArrayList<String> temp = new ArrayList<String>();
 							Element e = (Element) nl.item(i);
 							temp.add(parser.getValue(e, "RecordID"));
 							temp.add(parser.getValue(e, "REF_TXN_NO"));
@@ -551,15 +546,13 @@ public class CustomerPayments extends Fragment implements Animation.AnimationLis
 
 				if (data != "Check Internet Connection...") {
 
-					ArrayList<String> temp = new ArrayList<String>();
 					XMLParser parser = new XMLParser();
-					String xml = data;
-					Document doc = parser.getDomElement(xml);
+					Document doc = parser.getDomElement(data);
 					NodeList nl = doc.getElementsByTagName("ROW");
 					Log.d("", "" + nl.getLength());
 					if (nl.getLength() > 0) {
 						for (int i = 0; i < nl.getLength(); i++) {
-							temp = new ArrayList<String>();
+							ArrayList<String> temp = new ArrayList<String>();
 							Element e = (Element) nl.item(i);
 							temp.add(parser.getValue(e, "RecordID"));
 							temp.add(parser.getValue(e, "REF_TXN_NO"));

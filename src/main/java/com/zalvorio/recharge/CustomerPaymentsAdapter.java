@@ -90,8 +90,7 @@ public class CustomerPaymentsAdapter extends BaseAdapter {
             Log.d("my", "row is taken from the holder");
         }
 
-        List<String> map = new ArrayList<String>();
-        map = _walletstatement.get(position);
+        final List<String> map = _walletstatement.get(position);
 
         holder.payment_details.setText("Details : "+map.get(3));
         holder.reftrno.setText(map.get(1));
@@ -119,16 +118,15 @@ public class CustomerPaymentsAdapter extends BaseAdapter {
             holder.payment_method.setText("Other");
         }
 
-        final List<String> finalMap = map;
         // The listener is set on every bind, replacing one left on a recycled row, so a click
         // always acts on the row now shown.
         holder.status.setOnClickListener(new android.view.View.OnClickListener() {
             public void onClick(View v) {
 
                 // only pending payments can be confirmed
-                if (finalMap.get(4).equals("0")) {
+                if (map.get(4).equals("0")) {
                     // Index 0 is the payment id sent to the server.
-                    submitAction(v, finalMap.get(0));
+                    submitAction(v, map.get(0));
                 }
             }
         });

@@ -133,11 +133,10 @@ public class FragmentUtilityRecharges extends Fragment {
             if (!text.equals("Check Internet Connection...") && !text.equals("") && !text.contains("NO DATA FUOUND")) {
 
                 XMLParser parser = new XMLParser();
-                String xml = text;
 
                 // Each OPERATORS element becomes [ID, OPNAME, IMG, CODE]. getView and the click
                 // handler depend on this order.
-                NodeList nl = parser.getDomElement(xml).getElementsByTagName("OPERATORS");
+                NodeList nl = parser.getDomElement(text).getElementsByTagName("OPERATORS");
                 for (int i = 0; i < nl.getLength(); i++) {
                     Element e = (Element) nl.item(i);
                     List<String> temp = new ArrayList<String>();

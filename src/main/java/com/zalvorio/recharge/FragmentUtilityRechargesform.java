@@ -14,7 +14,6 @@ import android.os.Bundle;
 import android.text.InputType;
 import android.util.Log;
 import android.view.LayoutInflater;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
@@ -253,15 +252,6 @@ public class FragmentUtilityRechargesform extends Fragment {
 						});
 			}
 
-			View.OnTouchListener textviewtouhc;
-			textviewtouhc = new View.OnTouchListener() {
-
-				@Override
-				public boolean onTouch(View v, MotionEvent event) {
-					return true;
-				}
-			};
-
 			/** date */
 
 			if (op_list_form_data.get(i).get(1).equals("Due-Date")) {
@@ -404,8 +394,7 @@ public class FragmentUtilityRechargesform extends Fragment {
 			} else {
 
 				XMLParser parser = new XMLParser();
-				String xml = text; // getting XML
-				Document doc = parser.getDomElement(xml); // getting DOM element
+				Document doc = parser.getDomElement(text); // getting DOM element
 															// 0 Count,1
 															// DisplayName,2
 															// fieldName,
@@ -461,8 +450,7 @@ public class FragmentUtilityRechargesform extends Fragment {
 			} else {
 
 				XMLParser parser = new XMLParser();
-				String xml = text; // getting XML
-				Document doc = parser.getDomElement(xml); // getting DOM element
+				Document doc = parser.getDomElement(text); // getting DOM element
 				NodeList nl = doc.getElementsByTagName("ROW");
 				// looping through all ROW nodes
 				for (int i = 0; i < nl.getLength(); i++) {
@@ -512,8 +500,7 @@ public class FragmentUtilityRechargesform extends Fragment {
 			} else {
 
 				XMLParser parser = new XMLParser();
-				String xml = text; // getting XML
-				Document doc = parser.getDomElement(xml); // getting DOM element
+				Document doc = parser.getDomElement(text); // getting DOM element
 				NodeList nl = doc.getElementsByTagName("ROW");
 				// looping through all ROW nodes
 				for (int i = 0; i < nl.getLength(); i++) {
@@ -584,24 +571,18 @@ public class FragmentUtilityRechargesform extends Fragment {
 				// Add your data
 				List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 
-				String uaccountId = webPin[0];
 				nameValuePairs
-						.add(new BasicNameValuePair("Uaccountid", uaccountId));
+						.add(new BasicNameValuePair("Uaccountid", webPin[0]));
 
-				String password = webPin[1];
-				nameValuePairs.add(new BasicNameValuePair("password", password));
+				nameValuePairs.add(new BasicNameValuePair("password", webPin[1]));
 
-				String operator_id = FragmentUtilityRechargesform.this.operator_id;
 				nameValuePairs.add(new BasicNameValuePair("op_id", operator_id));
 
-				String check_details = this.check_details;
 				nameValuePairs.add(new BasicNameValuePair("chequeno",
 						check_details));
 
-				String paymentMethodId = String.valueOf(paymeont_id);
-
 				nameValuePairs.add(new BasicNameValuePair("payment_method",
-						paymentMethodId));
+						String.valueOf(paymeont_id)));
 
 				for (int i = 0; i < containerlayout.getChildCount(); i++) {
 					View tempViewGroup = containerlayout.getChildAt(i);
@@ -623,10 +604,7 @@ public class FragmentUtilityRechargesform extends Fragment {
 						AutoCompleteTextView autoComplete = (AutoCompleteTextView) tempViewGroup
 								.findViewById(R.id.autoComplete);
 
-						String fieldNameText = field_name.getText().toString();
-						String actbbillingno = FragmentUtilityRechargesform.this.actbbillingno;
-
-						nameValuePairs.add(new BasicNameValuePair(fieldNameText,
+						nameValuePairs.add(new BasicNameValuePair(fieldName,
 								actbbillingno));
 
 					}
@@ -636,11 +614,10 @@ public class FragmentUtilityRechargesform extends Fragment {
 						Spinner pcSpinner = (Spinner) tempViewGroup
 								.findViewById(R.id.pcno);
 
-						String fieldNameText = field_name.getText().toString();
 						// no PC number is chosen when their list did not load
 						String selectedPc = pcSpinner.getSelectedItem() == null ? ""
 								: pcSpinner.getSelectedItem().toString();
-						nameValuePairs.add(new BasicNameValuePair(fieldNameText,
+						nameValuePairs.add(new BasicNameValuePair(fieldName,
 								selectedPc));
 
 					}
@@ -766,9 +743,8 @@ public class FragmentUtilityRechargesform extends Fragment {
 
 			} else {
 				XMLParser parser = new XMLParser();
-				String xml = data;
 
-				Document doc = parser.getDomElement(xml);
+				Document doc = parser.getDomElement(data);
 
 				Element xmlDataElement = (Element) doc
 						.getElementsByTagName("XMLDATA").item(0);
@@ -788,11 +764,6 @@ public class FragmentUtilityRechargesform extends Fragment {
 									@Override
 									public void onCheckedChanged(
 											RadioGroup group, int checkedId) {
-										View radioButton = radiogroupPaymentMethod
-												.findViewById(checkedId);
-										final int index = radiogroupPaymentMethod
-												.indexOfChild(radioButton);
-
 										int selectedId = radiogroupPaymentMethod
 												.getCheckedRadioButtonId();
 
@@ -845,9 +816,6 @@ public class FragmentUtilityRechargesform extends Fragment {
 				}
 
 			}
-
-			List<String> templist = new ArrayList<String>();
-			templist.addAll(mylist.keySet());
 
 		}
 

@@ -247,10 +247,9 @@ public class MainActivity1Fragment extends Fragment implements Animation.Animati
 				final String WALLET_CODE = "WALLET_CODE";
 
 				XMLParser parser = new XMLParser();
-				String xml = data;
 
 
-				Document doc = parser.getDomElement(xml);
+				Document doc = parser.getDomElement(data);
 				NodeList nl = doc.getElementsByTagName("ROW");
 				Log.d("", "" + nl.getLength());
 				for (int i = 0; i < nl.getLength(); i++) {
@@ -468,10 +467,9 @@ public class MainActivity1Fragment extends Fragment implements Animation.Animati
 					final String WALLET_CODE = "WALLET_CODE";
 
 					XMLParser parser = new XMLParser();
-					String xml = data;
 
 
-					Document doc = parser.getDomElement(xml);
+					Document doc = parser.getDomElement(data);
 					NodeList nl = doc.getElementsByTagName("ROW");
 					Log.d("", "" + nl.getLength());
 					for (int i = 0; i < nl.getLength(); i++) {
@@ -878,7 +876,6 @@ public class GetWallets extends AsyncTask<Void , Void, String>
 		// each request keeps its own type, url and result, whatever another request sets meanwhile
 		String type, url;
 		int chk;
-		String res;
 		Context context;
 		ListView last_orders;
 		TextView wallet_1, wallet_2, txt_head;
@@ -979,10 +976,9 @@ public class GetWallets extends AsyncTask<Void , Void, String>
 					String NAME = null;
 					String RANK = null;
 					XMLParser parser = new XMLParser();
-					String xml = result;
 
 
-					Document doc = parser.getDomElement(xml); // getting DOM element
+					Document doc = parser.getDomElement(result); // getting DOM element
 					NodeList nl = doc.getElementsByTagName("XMLDATA");
 					Log.d("", "" + nl.getLength());
 					for (int i = 0; i < nl.getLength(); i++) {
@@ -1020,7 +1016,6 @@ public class GetWallets extends AsyncTask<Void , Void, String>
 					layout_recharge_processing.setVisibility(View.GONE);
 				}
 
-				String res = result;
 				if (waveOneAnimator != null && waveTwoAnimator != null
 						&& waveThreeAnimator != null) {
 					waveOneAnimator.cancel();
@@ -1052,8 +1047,7 @@ public class GetWallets extends AsyncTask<Void , Void, String>
 
 					Log.d("type", type);
 					Log.d("Result", result);
-					res = result;
-					if (res.trim().equals("Invalid UserId or passwords.")) {
+					if (result.trim().equals("Invalid UserId or passwords.")) {
 						alert(result.trim());
 						invalid.setVisibility(View.VISIBLE);
 						valid.setVisibility(View.GONE);
@@ -1083,12 +1077,12 @@ public class GetWallets extends AsyncTask<Void , Void, String>
 						}
 					}
 				} else if (type.equalsIgnoreCase("ChangePassword")
-						&& res.contains("success")) {
+						&& result.contains("success")) {
 					alert("Please Configure Your New Web Pin...");
 					_Function.intentcall(getActivity(), Webpin.class, 1);
 					getActivity().finish();
 
-				} else if (res.trim().equals("Invalid UserId or passwords.")) {
+				} else if (result.trim().equals("Invalid UserId or passwords.")) {
 					alert(result.trim());
 
 				} else if (type.equals("Fund Transfer")) {
@@ -1164,8 +1158,7 @@ public class GetWallets extends AsyncTask<Void , Void, String>
 		Toast toast = Toast.makeText(getActivity(), str, Toast.LENGTH_SHORT);
 		toast.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 100);
 		View view = toast.getView();
-		int colorr = Color.parseColor("#024486");
-		view.setBackgroundColor(colorr);
+		view.setBackgroundColor(Color.parseColor("#024486"));
 		toast.show();
 	}
 

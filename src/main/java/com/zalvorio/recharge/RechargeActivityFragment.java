@@ -427,8 +427,7 @@ public class RechargeActivityFragment extends Fragment implements Animation.Anim
 
 			} else {
 				XMLParser parser = new XMLParser();
-				String xml = data; // getting XML
-				Document doc = parser.getDomElement(xml); // getting DOM element
+				Document doc = parser.getDomElement(data); // getting DOM element
 
 				Element e = (Element) doc.getElementsByTagName("XMLDATA").item(0);
 				defaultMethod = parser.getValue(e, "DEFAULT_METHOD");
@@ -445,8 +444,6 @@ public class RechargeActivityFragment extends Fragment implements Animation.Anim
 							@Override
 							public void onCheckedChanged(RadioGroup group, int checkedId)
 							{
-								View radioButton = radiogroupPaymentMethod.findViewById(checkedId);
-								int index = radiogroupPaymentMethod.indexOfChild(radioButton);
 								int selectedId = radiogroupPaymentMethod.getCheckedRadioButtonId();
 
 								if(selectedId != 0)
@@ -484,9 +481,6 @@ public class RechargeActivityFragment extends Fragment implements Animation.Anim
 				}
 			}
 
-			ArrayList<String> templist = new ArrayList<String>();
-			templist.addAll(mylist.keySet());
-
 		}
 	}
 
@@ -504,8 +498,7 @@ public class RechargeActivityFragment extends Fragment implements Animation.Anim
 		@Override
 		protected String doInBackground(String... urls) {
 			
-			Context c = getActivity();
-			context = c;
+			context = getActivity();
 			String[] string = db.getWeb_pin();
 			// Send over GPRS when a pin is set and mode is 2, otherwise by SMS
 			if (!string[0].equals("") && db.getMode().equals("2")) {

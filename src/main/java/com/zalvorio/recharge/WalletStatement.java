@@ -186,14 +186,12 @@ public class WalletStatement extends Fragment implements
 					final String WALLET_ID = "WALLET_ID";
 					final String WALLET_NAME = "WALLET_NAME";
 					final String WALLET_CODE = "WALLET_CODE";				
-					List<String> temp = new ArrayList<String>();
 					XMLParser parser = new XMLParser();
-					String xml = data; 
-					Document doc = parser.getDomElement(xml);
+					Document doc = parser.getDomElement(data);
 					NodeList nl = doc.getElementsByTagName("ROW");
 					Log.d("", "" + nl.getLength());
 					for(int i = 0; i< nl.getLength();i++) {
-						temp = new ArrayList<String>();
+						List<String> temp = new ArrayList<String>();
 						Element e = (Element)nl.item(i);					
 						temp.add(parser.getValue(e, WALLET_ID)); 					
 						temp.add(parser.getValue(e, WALLET_NAME)); 
@@ -322,16 +320,14 @@ public class WalletStatement extends Fragment implements
 								+ db.getWeb("6") + "&account_id=" + db.getWeb_pin()[0] + "&from_date=" + etFromDate.getText().toString() + "&to_date=" + etToDate.getText().toString() + "&start=" + pageCount + "&limit=" + 20 + "&wid=" + walletType);
 				Log.d("Wallet_Statement:  ", data);
 				if (data != "Check Internet Connection...") {
-					ArrayList<String> temp = new ArrayList<String>();
 					XMLParser parser = new XMLParser();
-					String xml = data;
-					Document doc = parser.getDomElement(xml);
+					Document doc = parser.getDomElement(data);
 					NodeList nl = doc.getElementsByTagName("ROW");
 					Log.d("XMLLength", "" + nl.getLength());
 	
 						if (nl.getLength() > 0) {
 							for (int i = 0; i < nl.getLength(); i++) {
-								 temp = new ArrayList<String>();
+								 ArrayList<String> temp = new ArrayList<String>();
 								Element e = (Element) nl.item(i);
 	
 								temp.add(parser.getValue(e, "TYPE"));
@@ -444,16 +440,14 @@ public class WalletStatement extends Fragment implements
 				
 				if (data != "Check Internet Connection...") {
 
-					ArrayList<String> temp = new ArrayList<String>();
 					XMLParser parser = new XMLParser();
-					String xml = data;
-					Document doc = parser.getDomElement(xml);
+					Document doc = parser.getDomElement(data);
 					NodeList nl = doc.getElementsByTagName("ROW");
 					Log.d("", "" + nl.getLength());
 			
 						if (nl.getLength() > 0) {
 							for (int i = 0; i < nl.getLength(); i++) {
-								 temp = new ArrayList<String>();
+								 ArrayList<String> temp = new ArrayList<String>();
 								Element e = (Element) nl.item(i);
 								temp.add(parser.getValue(e, "TYPE"));
 								temp.add(parser.getValue(e, "CONSIDERAS"));

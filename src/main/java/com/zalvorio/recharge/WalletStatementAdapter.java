@@ -19,7 +19,6 @@ import android.widget.Toast;
 import java.io.UnsupportedEncodingException;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
-import java.util.List;
 
 import lvrenyang.myactivity.AppStart;
 import lvrenyang.myprinter.Global;
@@ -93,8 +92,7 @@ public class WalletStatementAdapter extends BaseAdapter	{
 	            holder = (ViewHolder) row.getTag();
 	            Log.d("my", "row is taken from the holder");
 	     }
-		ArrayList<String> wallet_statement_info = new ArrayList<String>();
-		wallet_statement_info = _walletstatement.get(pos);
+		final ArrayList<String> wallet_statement_info = _walletstatement.get(pos);
 		holder.type.setText(wallet_statement_info.get(0));
 		holder.considers.setText(wallet_statement_info.get(1));
 		
@@ -117,10 +115,6 @@ public class WalletStatementAdapter extends BaseAdapter	{
 		holder.date.setText(wallet_statement_info.get(6));
 		Log.d("Date", wallet_statement_info.get(6));
 		holder.wallettype.setText(wallet_statement_info.get(7));
-		final List<String> walletInfo = wallet_statement_info;
-		final List<String> walletInfo1 = wallet_statement_info;
-		final List<String> walletInfo2 = wallet_statement_info;
-		final List<String> walletInfo3 = wallet_statement_info;
 		holder.print.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -128,10 +122,10 @@ public class WalletStatementAdapter extends BaseAdapter	{
 				 if (true == WorkService.workThread.isConnected()) {
 					 	
 					 	// Print cmdBuffer followed by the statement text
-						String textToPrint = "Opening Balance:-" + walletInfo.get(2) 
-								+ "\nClosing Balance:- " + walletInfo1.get(3) 
-								+ "\n" + walletInfo2.get(5)
-								+ "\nWallet Type:- " + walletInfo3.get(7) 								
+						String textToPrint = "Opening Balance:-" + wallet_statement_info.get(2) 
+								+ "\nClosing Balance:- " + wallet_statement_info.get(3) 
+								+ "\n" + wallet_statement_info.get(5)
+								+ "\nWallet Type:- " + wallet_statement_info.get(7) 								
 								+ "\r\n\r\n\r\n";
 						byte[] strbuf = null;
 						byte[] cmdBuffer = new byte[]{0x1B, 0x40, 0x1C, 0x26, 0x1B, 0x39, 0x01};

@@ -66,8 +66,7 @@ public class Webview extends Activity {
 			apt.setText(extras.getString("name"));
 		}
 
-		UploadData  x= new UploadData();
-		x.execute("");
+		new UploadData().execute("");
 	}
 
 	public boolean shouldOverrideUrlLoading(WebView view, String url){
