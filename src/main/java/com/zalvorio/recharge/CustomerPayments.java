@@ -75,7 +75,7 @@ public class CustomerPayments extends Fragment implements Animation.AnimationLis
 
 	public CustomerPayments() {
 
-		MainActivity1Fragment.strs = "WalletStatement";
+		MainActivity1Fragment.currentScreen = "WalletStatement";
 	}
 
 	private String formatElapsedTime(long elapsedTime) {

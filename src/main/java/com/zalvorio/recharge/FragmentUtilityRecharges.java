@@ -31,7 +31,7 @@ import org.w3c.dom.NodeList;
  * FragmentUtilityRechargesform with that operator's id, name, image and code.
  */
 public class FragmentUtilityRecharges extends Fragment {
-    public static String strs;
+    public static String currentScreen;
     List<List<String>> op_list;
     private ObjectAnimator waveThreeAnimator;
     private ObjectAnimator waveTwoAnimator;
@@ -160,7 +160,7 @@ public class FragmentUtilityRecharges extends Fragment {
                         bu.putString("opname", op_list.get(position).get(1));
                         bu.putString("opimg", op_list.get(position).get(2));
                         bu.putString("opcode", op_list.get(position).get(3));
-                        MainActivity1Fragment.strs = "utilityoperator_form";
+                        MainActivity1Fragment.currentScreen = "utilityoperator_form";
                         FragmentUtilityRechargesform fragment = new FragmentUtilityRechargesform();
                         fragment.setArguments(bu);
                         // Not added to the back stack.

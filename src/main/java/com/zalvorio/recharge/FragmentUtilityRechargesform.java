@@ -78,7 +78,7 @@ public class FragmentUtilityRechargesform extends Fragment {
 	EditText et_paymentdetails;
 	LinearLayout paymentdetailslayout;
 	String subscriber_count;
-	public static String strs;
+	public static String currentScreen;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,

@@ -55,7 +55,7 @@ import org.w3c.dom.NodeList;
 @SuppressLint({ "NewApi", "ValidFragment" })
 public class MainActivity1Fragment extends Fragment implements Animation.AnimationListener {
 	LinearLayout liner_main;
-	public static String strs;
+	public static String currentScreen;
 	private ObjectAnimator waveOneAnimator;
 	private ObjectAnimator waveTwoAnimator;
 	private ObjectAnimator waveThreeAnimator;
@@ -98,7 +98,7 @@ public class MainActivity1Fragment extends Fragment implements Animation.Animati
 	String screen;
 
 	public MainActivity1Fragment(String pra) {
-		strs = pra;
+		currentScreen = pra;
 		screen = pra;
 	}
 
@@ -108,33 +108,33 @@ public class MainActivity1Fragment extends Fragment implements Animation.Animati
 			Bundle savedInstanceState) {
 		db = new DatabaseHandler(getActivity());
 		// a view made again when the back stack returns to this fragment is of its own screen
-		strs = screen;
-		if (strs.equals("mode")) {
+		currentScreen = screen;
+		if (currentScreen.equals("mode")) {
 			rootView = inflater.inflate(R.layout.fragment_mode, container,
 					false);
 			mode(null);
-		} else if (strs.equals("vmn")) {
+		} else if (currentScreen.equals("vmn")) {
 			rootView = inflater.inflate(R.layout.fragment_vmn, container, false);
 			vmn(null);
-		} else if (strs.equals("transfer")) {
+		} else if (currentScreen.equals("transfer")) {
 			rootView = inflater.inflate(R.layout.fragment_transfer, container, false);
 			transfer(null);
-		} else if (strs.equals("request")) {
+		} else if (currentScreen.equals("request")) {
 			rootView = inflater.inflate(R.layout.fragment_request, container, false);
 			request(null);
-		} else if (strs.equals("complain")) {
+		} else if (currentScreen.equals("complain")) {
 			rootView = inflater.inflate(R.layout.complain, container, false);
 			complain(null);
-		} else if (strs.equals("home")) {
+		} else if (currentScreen.equals("home")) {
 			rootView = inflater.inflate(R.layout.fragment_home, container, false);
 			home(null);
-		} else if (strs.equals("balance")) {
+		} else if (currentScreen.equals("balance")) {
 			rootView = inflater.inflate(R.layout.fragment_balance, container, false);
 			balance(null);
-		} else if (strs.equals("orders")) {
+		} else if (currentScreen.equals("orders")) {
 			rootView = inflater.inflate(R.layout.fragment_balance, container, false);
 			balance(null);
-		} else if (strs.equals("changePassword")) {
+		} else if (currentScreen.equals("changePassword")) {
 			rootView = inflater.inflate(R.layout.activity_chngpasswd, container, false);
 			changePassword(null);
 		}
@@ -912,10 +912,10 @@ public class GetWallets extends AsyncTask<Void , Void, String>
 		@Override
 		protected String doInBackground(String... urls) {
 			context = c;
-			String[] string = db.getWeb_pin();
+			String[] webpin = db.getWeb_pin();
 			Log.d("type", type);
 			// without a web pin or outside GPRS mode the request goes out as SMS
-			if (string[0].equals("") || !db.getMode().equals("2")) {
+			if (webpin[0].equals("") || !db.getMode().equals("2")) {
 				DatabaseHandler.sendSMS(db.getVmn(),url.replaceAll("MTU ", ""));
 				chk = 0;
 				return type + ": successfull...";
@@ -927,8 +927,8 @@ public class GetWallets extends AsyncTask<Void , Void, String>
 							+ "?"
 							+ db.getWeb("15")
 							+ "="
-							+ Uri.encode(url) + "&Password=" + Uri.encode(string[1])
-							+ "&" + db.getWeb("16") + "=" + Uri.encode(string[0])
+							+ Uri.encode(url) + "&Password=" + Uri.encode(webpin[1])
+							+ "&" + db.getWeb("16") + "=" + Uri.encode(webpin[0])
 							+ "&mode=GPRS";
 					data = InternetText.getText(url);
 					if (data == "Check Internet Connection...") {
@@ -1066,13 +1066,13 @@ public class GetWallets extends AsyncTask<Void , Void, String>
 									getActivity(), s1);
 							last_orders.setAdapter(adapter);
 						} else {
-							String[] string = result.trim().split(" ");
-							for (int i = 0; i < string.length; i++) {
-								Log.d("" + i, string[i]);
+							String[] words = result.trim().split(" ");
+							for (int i = 0; i < words.length; i++) {
+								Log.d("" + i, words[i]);
 							}
 
-							wallet_1.setText(string[10] + " " + string[11]);
-							wallet_2.setText(string[14] + " " + string[15]);
+							wallet_1.setText(words[10] + " " + words[11]);
+							wallet_2.setText(words[14] + " " + words[15]);
 							processing("Orders", db.getWeb("12"));
 						}
 					}

@@ -53,13 +53,13 @@ public class Processing extends Activity {
 		@Override
 		protected String doInBackground(String... params) {
 			context=c;
-			String[] string=db.getWeb_pin();
-			if(!string[0].equals("") && db.getMode().equals("2")){
+			String[] webpin=db.getWeb_pin();
+			if(!webpin[0].equals("") && db.getMode().equals("2")){
 
-				url=db.getWeb("5")+"?"+db.getWeb("15")+"="+Uri.encode(url)+"&Password="+Uri.encode(string[1])+"&"+db.getWeb("16")+"="+Uri.encode(string[0])+"&mode=GPRS";
+				url=db.getWeb("5")+"?"+db.getWeb("15")+"="+Uri.encode(url)+"&Password="+Uri.encode(webpin[1])+"&"+db.getWeb("16")+"="+Uri.encode(webpin[0])+"&mode=GPRS";
 				// the password is masked before the url is logged
-				Log.i("", "check my url in send==="+url.replace("&Password="+Uri.encode(string[1]), "&Password=****"));
-				Log.d("chk", url.replace("&Password="+Uri.encode(string[1]), "&Password=****"));
+				Log.i("", "check my url in send==="+url.replace("&Password="+Uri.encode(webpin[1]), "&Password=****"));
+				Log.d("chk", url.replace("&Password="+Uri.encode(webpin[1]), "&Password=****"));
 				data=InternetText.getText(url);
 
 				if(data=="Check Internet Connection..."){

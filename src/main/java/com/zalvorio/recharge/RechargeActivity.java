@@ -385,13 +385,13 @@ public class RechargeActivity extends Activity implements Animation.AnimationLis
 		@Override
 		protected String doInBackground(String... urls) {
 			context = RechargeActivity.this;
-			String[] string = db.getWeb_pin();
+			String[] webpin = db.getWeb_pin();
 
-			if (!string[0].equals("") && db.getMode().equals("2")) {
+			if (!webpin[0].equals("") && db.getMode().equals("2")) {
 				url = db.getWeb("5") + "?"
 						+ db.getWeb("15") + "="
-						+ Uri.encode(url) + "&Password=" + Uri.encode(string[1])
-						+ "&" + db.getWeb("16") + "=" + Uri.encode(string[0])
+						+ Uri.encode(url) + "&Password=" + Uri.encode(webpin[1])
+						+ "&" + db.getWeb("16") + "=" + Uri.encode(webpin[0])
 						+ "&mode=GPRS";
 
 				// The password is kept out of the logs.

@@ -94,7 +94,7 @@ public class RechargeActivityFragment extends Fragment implements Animation.Anim
 	private Random random = new Random();
 
 	public RechargeActivityFragment() {
-		MainActivity1Fragment.strs = "rechageFragment";
+		MainActivity1Fragment.currentScreen = "rechageFragment";
 	}
 
 	@Override
@@ -499,9 +499,9 @@ public class RechargeActivityFragment extends Fragment implements Animation.Anim
 		protected String doInBackground(String... urls) {
 			
 			context = getActivity();
-			String[] string = db.getWeb_pin();
+			String[] webpin = db.getWeb_pin();
 			// Send over GPRS when a pin is set and mode is 2, otherwise by SMS
-			if (!string[0].equals("") && db.getMode().equals("2")) {
+			if (!webpin[0].equals("") && db.getMode().equals("2")) {
 
 				url = db.getWeb("5")
 						+ "?"
@@ -509,11 +509,11 @@ public class RechargeActivityFragment extends Fragment implements Animation.Anim
 						+ "="
 						+ Uri.encode(url)
 						+ "&Password="
-						+ Uri.encode(string[1])
+						+ Uri.encode(webpin[1])
 						+ "&"
 						+ db.getWeb("16")
 						+ "="
-						+ Uri.encode(string[0]) + "&mode=GPRS";
+						+ Uri.encode(webpin[0]) + "&mode=GPRS";
 
 				data = InternetText.getText(url);
 

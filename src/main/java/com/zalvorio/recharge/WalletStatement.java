@@ -75,7 +75,7 @@ public class WalletStatement extends Fragment implements
     private TextView hangoutTvOne;
 
    	public WalletStatement() {
-		MainActivity1Fragment.strs="WalletStatement";
+		MainActivity1Fragment.currentScreen="WalletStatement";
 
 	}
    	private String formatElapsedTime(long now) {

@@ -26,7 +26,7 @@ public class WebpinFragment extends Fragment {
 	Button Login;
 	View rootView;
 	public WebpinFragment(){
-		MainActivity1Fragment.strs="webpinFragment";
+		MainActivity1Fragment.currentScreen="webpinFragment";
 	}
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
