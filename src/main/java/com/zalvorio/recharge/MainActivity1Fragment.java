@@ -68,7 +68,7 @@ public class MainActivity1Fragment extends Fragment implements Animation.Animati
 	String data;
 
 	Context c;
-	AdapTest firs;
+	AdapOperator operators;
 	GridView list_first;
 
 	TextView txt_view, lbl_type, txt_processing;
@@ -76,7 +76,7 @@ public class MainActivity1Fragment extends Fragment implements Animation.Animati
 	View rootView;
 	DatabaseHandler db;
 	Dialog dmobile, mode, vmn, transfer, request, complain, dconfirmation, dd;
-	int posss = 0;
+	int pos = 0;
 	String optype = "0";
 	String rr_opcode = "";
 	String rr_opname = "";
@@ -588,12 +588,12 @@ public class MainActivity1Fragment extends Fragment implements Animation.Animati
 		lbl_type = (TextView) rootView.findViewById(R.id.lbl_type);
 
 
-		final ArrayList<Info_op_type> oo = new ArrayList<Info_op_type>(db.getOptypearr());
+		final ArrayList<Info_op_type> opTypes = new ArrayList<Info_op_type>(db.getOptypearr());
 		ArrayList<CharSequence> arropType = new ArrayList<CharSequence>();
-		for (Info_op_type ing : oo) {
-			arropType.add(ing.op_val);
-			if (optype.toUpperCase().equalsIgnoreCase(ing.op_id + "")) {
-				lbl_type.setText(ing.op_val + "");
+		for (Info_op_type info : opTypes) {
+			arropType.add(info.op_val);
+			if (optype.toUpperCase().equalsIgnoreCase(info.op_id + "")) {
+				lbl_type.setText(info.op_val + "");
 			}
 
 		}
@@ -611,13 +611,13 @@ public class MainActivity1Fragment extends Fragment implements Animation.Animati
 			public void onItemSelected(AdapterView<?> parent, View view,
 					int pos, long id) {
 
-				optype = oo.get(pos).op_id + "";
+				optype = opTypes.get(pos).op_id + "";
 
 				list_first = (GridView) rootView.findViewById(R.id.grid_op);
-				firs = new AdapTest(getActivity(), R.id.list_first);
-				list_first.setAdapter(firs);
+				operators = new AdapOperator(getActivity(), R.id.list_first);
+				list_first.setAdapter(operators);
 				for (int k = 0; k < db.getOperator("" + optype).length; k++) {
-					firs.add("" + db.getOperator("" + optype)[k]);
+					operators.add("" + db.getOperator("" + optype)[k]);
 				}
 
 				list_first.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -628,9 +628,9 @@ public class MainActivity1Fragment extends Fragment implements Animation.Animati
 
 						Bundle mBundle = new Bundle();
 						mBundle.putInt("pos", pos);
-						mBundle.putString("otpname", "" + firs.groups.get(pos));
+						mBundle.putString("otpname", "" + operators.groups.get(pos));
 						mBundle.putString("otpurl", ""
-								+ db.getOpLogo("" + firs.groups.get(pos)));
+								+ db.getOpLogo("" + operators.groups.get(pos)));
 						mBundle.putString("otptype", spn_optype
 								.getSelectedItem().toString());
 
@@ -664,14 +664,14 @@ public class MainActivity1Fragment extends Fragment implements Animation.Animati
 
 	}
 
-	public class AdapTest extends ArrayAdapter<String> {
+	public class AdapOperator extends ArrayAdapter<String> {
 		private TextView lbl_name;
 		private ImageView img_child;
 		ImageLoader imgloader;
 		int pos;
 		private List<String> groups = new ArrayList<String>();
 
-		public AdapTest(Context context, int textViewResourceId) {
+		public AdapOperator(Context context, int textViewResourceId) {
 			super(context, textViewResourceId);
 		}
 
@@ -798,7 +798,7 @@ public class GetWallets extends AsyncTask<Void , Void, String>
 	}
 }	
 	public void changePassword(View v) {
-		final EditText mob = (EditText) rootView.findViewById(R.id.txt_oldpasswd);
+		final EditText oldpin = (EditText) rootView.findViewById(R.id.txt_oldpasswd);
 		final EditText newpin = (EditText) rootView.findViewById(R.id.txt_newpasswd);
 		final EditText retypepin = (EditText) rootView.findViewById(R.id.txt_confirmpasswd);
 		final Button btn_proceed = (Button) rootView.findViewById(R.id.btn_proceed);
@@ -810,15 +810,15 @@ public class GetWallets extends AsyncTask<Void , Void, String>
 				if (newpin.getText().toString()
 						.equals(retypepin.getText().toString())
 						&& !newpin.getText().toString().equals("")) {
-					if (mob.getText() != null
-							&& mob.getText().toString().equals(webpin[1])) {
-						if (mob.getText() != null
-								&& mob.getText().toString()
+					if (oldpin.getText() != null
+							&& oldpin.getText().toString().equals(webpin[1])) {
+						if (oldpin.getText() != null
+								&& oldpin.getText().toString()
 										.equals(webpin[1])
 								&& newpin.getText().toString()
 										.equals(retypepin.getText().toString())) {
 							url = db.getWeb("17")
-									.replace("#OLDP#", mob.getText() + "")
+									.replace("#OLDP#", oldpin.getText() + "")
 									.replace("#NEWP#", newpin.getText() + "");
 
 							type = "ChangePassword";

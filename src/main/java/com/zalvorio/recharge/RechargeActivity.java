@@ -56,7 +56,7 @@ public class RechargeActivity extends Activity implements Animation.AnimationLis
 	String otpname, otpurl, otptype, proceed, confirm, continue_next,url;
 	Dialog dmobile, dconfirmation;
 	Dialog dd;
-	int posss = 0;
+	int pos = 0;
 	String optype = "0", rr_opcode = "", rr_opname = "", rr_amount = "", rr_mobile = "";
 	public static int quit = 0;
 	String[] color = { "#71cafd", "#fd71d4", "#fd7171", "#effda2", "#fddea2",
@@ -122,7 +122,7 @@ public class RechargeActivity extends Activity implements Animation.AnimationLis
 
 		// Intent for getting data from Activity.
 		Intent mIntent = getIntent();
-		posss = mIntent.getIntExtra("pos", 0);
+		pos = mIntent.getIntExtra("pos", 0);
 
 		otpname = mIntent.getStringExtra("otpname");
 		otpurl = mIntent.getStringExtra("otpurl");

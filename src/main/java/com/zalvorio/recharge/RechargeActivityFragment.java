@@ -69,7 +69,7 @@ public class RechargeActivityFragment extends Fragment implements Animation.Anim
 	EditText txt_mobile;
 	Button btn_rechage_proceed;
 	GridView list_first;
-	int posss = 0;
+	int pos = 0;
 	public static int quit = 0;
 	String optype = "0";
 	Dialog dd, dmobile, dconfirmation;
@@ -175,13 +175,13 @@ public class RechargeActivityFragment extends Fragment implements Animation.Anim
 		animFadeout.setAnimationListener(this);
 
 		// Update operator Information
-		Bundle mIntent = getArguments();
-		if (mIntent != null) {
+		Bundle args = getArguments();
+		if (args != null) {
 
-			posss = mIntent.getInt("pos", 0);
-			otpname = mIntent.getString("otpname");
-			otpurl = mIntent.getString("otpurl");
-			otptype = mIntent.getString("otptype");
+			pos = args.getInt("pos", 0);
+			otpname = args.getString("otpname");
+			otpurl = args.getString("otpurl");
+			otptype = args.getString("otptype");
 
 			rr_opname = otpname;
 			rr_opcode = db.getCode("" + rr_opname);
