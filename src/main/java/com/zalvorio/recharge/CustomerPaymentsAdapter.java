@@ -90,18 +90,18 @@ public class CustomerPaymentsAdapter extends BaseAdapter {
             Log.d("my", "row is taken from the holder");
         }
 
-        final List<String> map = _walletstatement.get(position);
+        final List<String> payment = _walletstatement.get(position);
 
-        holder.payment_details.setText("Details : "+map.get(3));
-        holder.reftrno.setText(map.get(1));
+        holder.payment_details.setText("Details : "+payment.get(3));
+        holder.reftrno.setText(payment.get(1));
         GradientDrawable drawable = new GradientDrawable();
-        // map.get(4) must be non-null because equals is called on it. "0" means Pending (red), "1"
+        // payment.get(4) must be non-null because equals is called on it. "0" means Pending (red), "1"
         // User Verified, and any other value shows Admin Verified.
-        holder.status.setText(map.get(4));
-        if (map.get(4).equals("0")) {
+        holder.status.setText(payment.get(4));
+        if (payment.get(4).equals("0")) {
             holder.status.setBackgroundResource(R.color.red);
             holder.status.setText("Pending");
-        } else if (map.get(4).equals("1")) {
+        } else if (payment.get(4).equals("1")) {
             holder.status.setBackgroundResource(R.color.green);
             holder.status.setText("User Verified");
         } else {
@@ -110,9 +110,9 @@ public class CustomerPaymentsAdapter extends BaseAdapter {
         }
         // Method code "0" is Cash and "1" is Cheque. Anything else, including an unknown code,
         // shows Other.
-        if (map.get(2).equals("0")) {
+        if (payment.get(2).equals("0")) {
             holder.payment_method.setText("Cash");
-        } else if (map.get(2).equals("1")) {
+        } else if (payment.get(2).equals("1")) {
             holder.payment_method.setText("Cheque");
         } else {
             holder.payment_method.setText("Other");
@@ -124,14 +124,14 @@ public class CustomerPaymentsAdapter extends BaseAdapter {
             public void onClick(View v) {
 
                 // only pending payments can be confirmed
-                if (map.get(4).equals("0")) {
+                if (payment.get(4).equals("0")) {
                     // Index 0 is the payment id sent to the server.
-                    submitAction(v, map.get(0));
+                    submitAction(v, payment.get(0));
                 }
             }
         });
 
-        holder.date.setText(map.get(5));
+        holder.date.setText(payment.get(5));
 
         return row;
     }

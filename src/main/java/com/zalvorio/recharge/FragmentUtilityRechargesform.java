@@ -114,22 +114,22 @@ public class FragmentUtilityRechargesform extends Fragment {
 				boolean chk = radiogroupPaymentMethod != null;
 
 				for (int i = 0; i < containerlayout.getChildCount(); i++) {
-					View tempViewGroup1 = containerlayout.getChildAt(i);
+					View row = containerlayout.getChildAt(i);
 
-					EditText editText = (EditText) tempViewGroup1
+					EditText editText = (EditText) row
 							.findViewById(R.id.editText);
-					Spinner spinner = (Spinner) tempViewGroup1
+					Spinner spinner = (Spinner) row
 							.findViewById(R.id.pcno);
 
-					String GetHint = editText.getHint().toString();
+					String hint = editText.getHint().toString();
 
-					if (!GetHint.equals("Billing Unit")) {
-						if (!GetHint.equals("PC NO.")) {
+					if (!hint.equals("Billing Unit")) {
+						if (!hint.equals("PC NO.")) {
 							if (editText.getText().toString().equals("")
 									&& !op_list_form_data.get(i).get(3).equals("")) {
 								chk = false;
 								Toast.makeText(getActivity(),
-										"Please Enter " + GetHint,
+										"Please Enter " + hint,
 										Toast.LENGTH_LONG).show();
 								break;
 							}
@@ -585,12 +585,12 @@ public class FragmentUtilityRechargesform extends Fragment {
 						String.valueOf(paymeont_id)));
 
 				for (int i = 0; i < containerlayout.getChildCount(); i++) {
-					View tempViewGroup = containerlayout.getChildAt(i);
+					View row = containerlayout.getChildAt(i);
 
-					EditText editText = (EditText) tempViewGroup
+					EditText editText = (EditText) row
 							.findViewById(R.id.editText);
 
-					TextView field_name = (TextView) tempViewGroup
+					TextView field_name = (TextView) row
 							.findViewById(R.id.field_name);
 
 					String fieldName = field_name.getText().toString();
@@ -601,7 +601,7 @@ public class FragmentUtilityRechargesform extends Fragment {
 
 					if (field_name.getText().toString().equals("fieldname3")) {
 
-						AutoCompleteTextView autoComplete = (AutoCompleteTextView) tempViewGroup
+						AutoCompleteTextView autoComplete = (AutoCompleteTextView) row
 								.findViewById(R.id.autoComplete);
 
 						nameValuePairs.add(new BasicNameValuePair(fieldName,
@@ -611,7 +611,7 @@ public class FragmentUtilityRechargesform extends Fragment {
 
 					if (field_name.getText().toString().equals("fieldname4")) {
 
-						Spinner pcSpinner = (Spinner) tempViewGroup
+						Spinner pcSpinner = (Spinner) row
 								.findViewById(R.id.pcno);
 
 						// no PC number is chosen when their list did not load

@@ -41,7 +41,7 @@ public class MobiSuiteInit extends Activity {
 		super.onCreate(savedInstanceState);
 		db=new DatabaseHandler(this);
 		cd = new InternetText(getApplicationContext());
-		alert1(null);
+		checkInternet(null);
 		
 		c=this;
 		
@@ -186,7 +186,7 @@ private class UploadData extends AsyncTask<String, Void, String> {
 		protected void onPostExecute(String result){
 			
 			if(text.equals("Check Internet Connection...") ||text.equals("") || text.contains("NO DATA FUOUND")){
-				alert1(null);
+				checkInternet(null);
 				relativeView.setVisibility(View.GONE);	
 
 			}
@@ -263,7 +263,7 @@ public void alert(String s){
 		
 			
 	}
-public void alert1(View v)
+public void checkInternet(View v)
 {
 	Internet=cd.isConnectingToInternet();
 	if(checknet==null)
@@ -296,7 +296,7 @@ public void alert1(View v)
 
 				public void onClick(View v) {
 					checknet.dismiss();
-					alert1(null);
+					checkInternet(null);
 				}
 			});
 			checknet.show();

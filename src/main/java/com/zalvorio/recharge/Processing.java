@@ -96,7 +96,7 @@ public class Processing extends Activity {
 		ProgressBar progressbar;
 		ArrayAdapter<String> adapter;
 		protected void onPostExecute(String result){
-			Log.d("asfdasdfadsf", type);
+			Log.d("type", type);
 			txt_Result = (TextView)findViewById(R.id.txt_Result);
 			
 			last_orders=(ListView)findViewById(R.id.last_orders);

@@ -270,7 +270,7 @@ public class WalletStatement extends Fragment implements
 		return rootView;
 	}
 
-	public String openCalander(final TextView etFromDate) {
+	public String openCalander(final TextView dateField) {
 		// Create the Calender
 		Calendar newCalendar = Calendar.getInstance();
 		datePickerDialog = new DatePickerDialog(getActivity(),
@@ -281,7 +281,7 @@ public class WalletStatement extends Fragment implements
 							int monthOfYear, int dayOfMonth) {
 						dateCalendar = Calendar.getInstance();
 						dateCalendar.set(year, monthOfYear, dayOfMonth);
-						etFromDate.setText(formatter.format(dateCalendar
+						dateField.setText(formatter.format(dateCalendar
 								.getTime()));
 					}
 
@@ -289,7 +289,7 @@ public class WalletStatement extends Fragment implements
 				newCalendar.get(Calendar.MONTH),
 				newCalendar.get(Calendar.DAY_OF_MONTH));
 		datePickerDialog.show();
-		return etFromDate.getText().toString();
+		return dateField.getText().toString();
 	}
 	
 	public class DownloadWalletStatements extends AsyncTask<String, Void, Void> {

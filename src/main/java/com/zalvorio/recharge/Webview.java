@@ -15,10 +15,10 @@ import android.widget.TextView;
 
 public class Webview extends Activity {
 
-	WebView tv;
+	WebView webView;
 	String text;
-	TextView apt;
-	String userName;
+	TextView appTitle;
+	String url;
 
 	@Override
 	public void onResume() {
@@ -49,9 +49,9 @@ public class Webview extends Activity {
 			TextView title= (TextView)findViewById(R.id.title);
 			title.setText("");
 		}
-		tv=(WebView)findViewById(R.id.webviewtext);
+		webView=(WebView)findViewById(R.id.webviewtext);
 		// a link tapped in the page goes through shouldOverrideUrlLoading below
-		tv.setWebViewClient(new WebViewClient() {
+		webView.setWebViewClient(new WebViewClient() {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				return Webview.this.shouldOverrideUrlLoading(view, url);
@@ -61,9 +61,9 @@ public class Webview extends Activity {
 
 		Bundle extras = getIntent().getExtras();
 		if(extras!=null){
-			userName=extras.getString("url");
-			apt=(TextView)findViewById(R.id.app_title);
-			apt.setText(extras.getString("name"));
+			url=extras.getString("url");
+			appTitle=(TextView)findViewById(R.id.app_title);
+			appTitle.setText(extras.getString("name"));
 		}
 
 		new UploadData().execute("");
@@ -81,12 +81,12 @@ public class Webview extends Activity {
 
 	private class UploadData extends AsyncTask<String, Void, String> {
 		protected String doInBackground(String ... strings){
-			text=InternetText.getText(userName);
+			text=InternetText.getText(url);
 			return text;
 		}
 		protected void onPostExecute (String result){
 			// the page is given as it came: loadData would read its # and % as the url's own
-			tv.loadDataWithBaseURL(null, result, "text/html", "UTF-8", null);
+			webView.loadDataWithBaseURL(null, result, "text/html", "UTF-8", null);
 
 		}
 	}
