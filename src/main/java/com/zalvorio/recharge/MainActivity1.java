@@ -11,7 +11,7 @@ import android.widget.ListView;
 
 import lvrenyang.myactivity.AppStart;
 
-/** The main screen: the list of jobs (nav_drawer_items) beside the frame that shows the chosen one. */
+/** The main screen: the list of nav_drawer_items beside the frame that shows the chosen one. */
 public class MainActivity1 extends Activity {
 
 	/** Set to 1 on Exit: the screens behind close themselves when they come back. */
@@ -50,7 +50,7 @@ public class MainActivity1 extends Activity {
 		}
 	}
 
-	/** Opens the job at the given place of nav_drawer_items. */
+	/** Opens the entry at the given place of nav_drawer_items. */
 	void open(int position) {
 		Fragment fragment = null;
 		if (position < FRAGMENTS.length && FRAGMENTS[position] != null) {

@@ -147,7 +147,7 @@ final class Host {
 		return main.getFragmentManager().findFragmentById(R.id.frame_container).getView();
 	}
 
-	/** Opens the job at the given place of the main screen's list, as a tap on it does. */
+	/** Opens the entry at the given place of the main screen's list, as a tap on it does. */
 	static View open(MainActivity1 main, int position) {
 		ListView menu = main.findViewById(R.id.list_slidermenu);
 		menu.performItemClick(null, position, position);

@@ -33,7 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSmsManager;
 
-/** Jobs 5 to 14, 20 and 21: the main screen and its wallet jobs, through MainActivity1. */
+/** The main screen and what its list opens: recharge, balance, wallets, settings, help and exit, through MainActivity1. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 

@@ -35,7 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 16 and 19: the printer screen, the cutter and printing, against the printer stand-in. */
+/** The printer screen, the cutter and printing, against the printer stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PrinterTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 1 to 4: setup, web login, app PIN and sign-up. */
+/** Setup, web login, app PIN and sign-up, from the launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class SetupTest {
 

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 15, 17 and 18: wallet statement, customer payments and utility bills, through MainActivity1. */
+/** Wallet statement, customer payments and utility bills, through MainActivity1. */
 @RunWith(RobolectricTestRunner.class)
 public class StatementTest {
 
