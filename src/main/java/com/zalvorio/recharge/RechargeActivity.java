@@ -70,7 +70,7 @@ public class RechargeActivity extends Activity implements Animation.AnimationLis
 		setContentView(R.layout.fragment_recharge);
 
 		db = new DatabaseHandler(this);
-		_ImageLoader imglod = new _ImageLoader(getApplicationContext());
+		_ImageLoader imgLoader = new _ImageLoader(getApplicationContext());
 		list.add("#71cafd");
 		list.add("#fb8fdb");
 		list.add("#fd7171");
@@ -144,7 +144,7 @@ public class RechargeActivity extends Activity implements Animation.AnimationLis
 			gd.setColor(Color.parseColor(getRandomList(list)));
 			gd.setCornerRadii(new float[] { 10, 10, 10, 10, 10, 10, 10, 10 });
 		} else {
-			imglod.DisplayImage(otpurl, img_logo_recharge, 0);
+			imgLoader.DisplayImage(otpurl, img_logo_recharge, 0);
 			img_logo_recharge.setBackgroundResource(R.drawable.shape);
 
 			GradientDrawable gd = (GradientDrawable) img_logo_recharge
